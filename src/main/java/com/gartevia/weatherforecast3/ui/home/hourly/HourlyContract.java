@@ -1,0 +1,23 @@
+package com.gartevia.weatherforecast3.ui.home.hourly;
+
+import android.os.Bundle;
+
+import com.gartevia.weatherforecast3.ui.base.mvp.core.common.BaseMvpView;
+import com.gartevia.weatherforecast3.ui.base.mvp.core.common.BaseView;
+import com.obralix.weathersdk.models.weather.Hourly;
+
+/**
+ * HourlyPresenter implements Presenter and HourlyByTimeFragment implements View2; the arguments
+ * come from HourlyByTimeFragment.newInstance.
+ */
+public interface HourlyContract {
+    interface Presenter extends BaseView {
+        void handleArguments(Bundle bundle);
+    }
+
+    interface View2 extends BaseMvpView {
+        void showHourly(Hourly hourly);
+
+        void showAddressAndTime(String address, String time);
+    }
+}

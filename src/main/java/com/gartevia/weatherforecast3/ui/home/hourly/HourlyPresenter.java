@@ -1,0 +1,120 @@
+package com.gartevia.weatherforecast3.ui.home.hourly;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.utility.Logger;
+import com.utility.NetworkUtils;
+import com.gartevia.weatherforecast3.utils.AppUtils;
+import com.gartevia.weatherforecast3.ui.base.mvp.core.common.BasePresenter;
+import com.obralix.weathersdk.WeatherSdk;
+import com.obralix.weathersdk.network.callback.WeatherCallback;
+import com.obralix.weathersdk.network.request.WeatherRequest;
+import com.obralix.weathersdk.models.Address;
+import com.obralix.weathersdk.models.weather.DataDay;
+import com.obralix.weathersdk.models.weather.WeatherEntity;
+import com.weather.forecast.app.protest.freeradar.R;
+
+public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
+        implements HourlyContract.Presenter {
+
+    /**
+     * Stays 0 until a DataDay is read, and zero later blocks the fetch. Both fields keep earlier
+     * values when a key is absent.
+     */
+    private long time;
+    private Address address;
+
+    @Override
+    public void handleArguments(Bundle bundle) {
+        if (bundle == null || getView() == null || context == null) return;
+
+        if (bundle.containsKey("ADDRESS_ID")) {
+            long addressId = bundle.getLong("ADDRESS_ID");
+            address = WeatherSdk.getInstance().getRepository().getAddressById(addressId);
+        }
+
+        if (bundle.containsKey("DATA_DAY")) {
+            DataDay dataDay = bundle.getParcelable("DATA_DAY");
+            if (dataDay != null) {
+                time = dataDay.getTime();
+            }
+        }
+
+        // The header is shown only when the address already has current weather stored.
+        if (address != null
+                && address.getWeatherEntity() != null
+                && address.getWeatherEntity().getCurrently() != null) {
+            // time is scaled by 1000 before formatting, e.g. 1700 becomes 1700000.
+            String timeStr = context.getString(R.string.title_hourly_weather)
+                    + " " + AppUtils.formatDate(context, time * 1000);
+            getView().showAddressAndTime(address.getAddressName(), timeStr);
+        }
+
+        loadWeather();
+    }
+
+    private void loadWeather() {
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            NetworkUtils.showMessage(context, context.getString(R.string.network_not_found));
+
+            getView().hideLoading();
+
+            return;
+        }
+
+        // No fetch happens without a day time and an address.
+        if (time == 0 || address == null || getView() == null) return;
+
+        if (NetworkUtils.isNetworkConnected(context)) {
+            getView().showLoading();
+        }
+
+        WeatherRequest networkPresenter = new WeatherRequest(context, new WeatherCallback() {
+            @Override
+            public void onSuccess(String address, long addressId) {
+                if (getView() == null) return;
+
+                getView().hideLoading();
+
+                // load DB and update UI
+                WeatherEntity weatherEntity = WeatherSdk.getInstance()
+                        .getRepository().getWeatherByTime(HourlyPresenter.this.address.getId(), time);
+
+                showEntityAsync(weatherEntity);
+            }
+
+            @Override
+            public void onError(String functionName, long addressId) {
+                if (getView() != null) {
+                    getView().hideLoading();
+
+                    // load DB and update UI
+                    WeatherEntity weatherEntity = WeatherSdk.getInstance()
+                            .getRepository().getWeatherByTime(HourlyPresenter.this.address.getId(), time);
+
+                    showEntityAsync(weatherEntity);
+                }
+
+                Logger.log(functionName);
+            }
+        });
+
+        networkPresenter.fetchWeatherByTime(address.getLatitude(), address.getLongitude(), address.getId(), time);
+    }
+
+    private void showEntityAsync(WeatherEntity weatherEntity) {
+        // new Handler() uses the calling thread's Looper and throws on a thread without one.
+        // Posting defers the display to a later message.
+        new Handler().post(() -> showHourlyIfAvailable(weatherEntity));
+    }
+
+    private void showHourlyIfAvailable(WeatherEntity weatherEntity) {
+        if (getView() == null || weatherEntity == null) return;
+
+        // Only entities flagged as hourly-by-time are displayed.
+        if (weatherEntity.getIsHourlyByTime()) {
+            getView().showHourly(weatherEntity.getHourly());
+        }
+    }
+}

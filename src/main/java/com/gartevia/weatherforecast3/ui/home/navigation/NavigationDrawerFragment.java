@@ -1,0 +1,585 @@
+package com.gartevia.weatherforecast3.ui.home.navigation;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v4.app.g;
+import android.support.v4.app.r;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.f;
+import com.helpers.Logger;
+import com.helpers.NetworkUtils;
+import com.gartevia.weatherforecast3.AppConfig;
+import com.gartevia.weatherforecast3.config.WebsiteConfig;
+import com.gartevia.weatherforecast3.prefs.SettingsManager;
+import com.gartevia.weatherforecast3.utils.AppUtils;
+import com.gartevia.weatherforecast3.utils.AutoStartUtils;
+import com.gartevia.weatherforecast3.utils.DialogUtils;
+import com.gartevia.weatherforecast3.utils.links.AppLinks;
+import com.gartevia.weatherforecast3.ui.base.common.Callbacks.WeatherUiCallback;
+import com.gartevia.weatherforecast3.ui.base.mvp.core.components.BaseFragment;
+import com.gartevia.weatherforecast3.ui.base.mvp.core.components.BasePresenter;
+import com.gartevia.weatherforecast3.ui.home.main.HomeAddressCallback;
+import com.gartevia.weatherforecast3.ui.home.main.HomePresenter;
+import com.gartevia.weatherforecast3.ui.home.navigation.NavigationContract.NavigationListener;
+import com.gartevia.weatherforecast3.ui.home.navigation.NavigationContract.NavigationView;
+import com.gartevia.weatherforecast3.ui.home.navigation.adapter.NavAddressAdapter;
+import com.gartevia.weatherforecast3.ui.home.navigation.unitsetting.UnitSettingsDialogFragment;
+import com.gartevia.weatherforecast3.ui.locations.manager.ManagerLocationsActivity;
+import com.gartevia.weatherforecast3.ui.radar.RadarActivity;
+import com.gartevia.weatherforecast3.ui.widget_guide.AppWidgetsGuideActivity;
+import com.obralix.weathersdk.events.AddressEvent;
+import com.obralix.weathersdk.events.AddressEventType;
+import com.obralix.weathersdk.models.Address;
+import com.weather.forecast.app.protest.freeradar.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drawer fragment. It forwards toggle changes and menu taps to the presenter and reports address
+ * selection and refresh requests to mainListener.
+ */
+public class NavigationDrawerFragment
+        extends BaseFragment<NavigationView> implements CompoundButton.OnCheckedChangeListener, WeatherUiCallback, NavigationListener {
+
+    @BindView(R.id.tg_notifi_ongoing)
+    ToggleButton tgNotifiOngoing;
+    @BindView(R.id.tg_dark_background)
+    ToggleButton tgDarkBackground;
+    @BindView(R.id.tg_lock_screen)
+    ToggleButton tgLockScreen;
+    @BindView(R.id.tg_daily_notification)
+    ToggleButton tgDailyNotification;
+    @BindView(R.id.tg_daily_weather_news)
+    ToggleButton tgDailyWeatherNews;
+    @BindView(R.id.iv_more)
+    ImageView ivMore;
+
+    @BindView(R.id.fr_weather_site)
+    FrameLayout frWeatherSite;
+    @BindView(R.id.lnl_get_full_version)
+    LinearLayout lnlGetFullVersion;
+    @BindView(R.id.lnl_rate)
+    LinearLayout lnlRate;
+    @BindView(R.id.rll_weather_radar)
+    RelativeLayout rllWeatherRadar;
+    @BindView(R.id.rv_address)
+    RecyclerView rvAddress;
+    @BindView(R.id.lnl_more)
+    LinearLayout lnlMore;
+    @BindView(R.id.tv_more)
+    TextView tvMoreAddress;
+    @BindView(R.id.tv_version)
+    TextView tvVersion;
+    @BindView(R.id.iv_auto_start_info)
+    View ivAutoStartInfo;
+
+    @BindView(R.id.rl_auto_start_manager)
+    RelativeLayout rllAutoStartManager;
+
+    private HomeAddressCallback mainListener;
+
+    private NavAddressAdapter addressAdapter;
+    private boolean homeAddressSelected = false;
+
+    /**
+     * Set once a dismissed warning has been turned into the icon warning. While true,
+     * updateAutoStartWarning skips the auto-start check.
+     */
+    private boolean autoStartWarningShown = false;
+
+
+    @Override
+    protected Class<? extends BasePresenter> getPresenterClass() {
+        return HomeNavigationPresenter.class;
+    }
+
+    @Override
+    public void initAdapter(View rootView) {
+        // Starts with an empty list. Items arrive later through setAddresses or addAddress.
+        addressAdapter = new NavAddressAdapter(o(), new ArrayList<>(), this);
+    }
+
+    @Override
+    public void setupViews() {
+        // The auto-start banner always starts hidden. Only updateAutoStartWarning can make it
+        // visible.
+        if (rllAutoStartManager != null) {
+            rllAutoStartManager.setVisibility(View.GONE);
+        }
+
+        // Listeners are attached here, so any later setChecked call that changes a toggle's state
+        // fires onCheckedChanged. That sends the value back to the presenter.
+        tgDailyNotification.setOnCheckedChangeListener(this);
+        tgNotifiOngoing.setOnCheckedChangeListener(this);
+        tgDarkBackground.setOnCheckedChangeListener(this);
+        tgLockScreen.setOnCheckedChangeListener(this);
+        tgDailyWeatherNews.setOnCheckedChangeListener(this);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
+        linearLayoutManager.c();
+        rvAddress.setLayoutManager(linearLayoutManager);
+        rvAddress.setNestedScrollingEnabled(false);
+        rvAddress.setAdapter(addressAdapter);
+
+        if (AppConfig.isFullVersion) {
+            lnlGetFullVersion.setVisibility(View.GONE);
+        }
+
+        // In radar mode the pager already has a leading radar tab, so this entry is hidden. It is
+        // also hidden below Lollipop.
+        if (AppConfig.radarMode || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            rllWeatherRadar.setVisibility(View.GONE);
+        }
+
+        hideRateButton();
+    }
+
+    @Override
+    public void z() {
+        // Rechecks the auto-start warning every time this runs, so settings changed elsewhere are
+        // picked up.
+        super.z();
+        updateAutoStartWarning();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_navigation_drawer;
+    }
+
+    @Override
+    public void updateAutoStartWarning() {
+        // The warning only matters if something needs to run in the background: an ongoing or
+        // daily notification, the lock screen, or a home-screen widget.
+        if (SettingsManager.getInstance().isOngoingNotificationEnabled()
+                || SettingsManager.getInstance().isDailyNotificationEnabled()
+                || SettingsManager.getInstance().isLockScreenEnabled()
+                || AppUtils.hasWidgets(o())) {
+
+            // The check is skipped while the banner is already showing or after the warning has
+            // become an icon.
+            if (!autoStartWarningShown && rllAutoStartManager.getVisibility() != View.VISIBLE) {
+                if (AutoStartUtils.shouldShowEnableAutoStart(o())) {
+                    Logger.debug("shouldShowEnableAutoStart");
+                    // At most one of the two is visible: the banner or the icon warning. A
+                    // dismissed banner is replaced by the icon.
+                    if (AutoStartUtils.isAutoStartWarningDismissed(o())) {
+                        rllAutoStartManager.setVisibility(View.GONE);
+                        autoStartWarningShown = true;
+                        org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.SHOW_ICON_WARNING));
+                    } else {
+                        rllAutoStartManager.setVisibility(View.VISIBLE);
+                        org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
+                    }
+                } else {
+                    autoStartWarningShown = false;
+                    rllAutoStartManager.setVisibility(View.GONE);
+                    org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
+                }
+            }
+        } else {
+            // With nothing running in the background, both the banner and the icon are cleared and
+            // the flag is reset.
+            Logger.debug("RETURN when do not any background running function have enabled");
+            if (rllAutoStartManager != null) {
+                rllAutoStartManager.setVisibility(View.GONE);
+            }
+            autoStartWarningShown = false;
+            org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
+        }
+    }
+
+    @OnClick(2131296534)
+    void showDialogAutoStartManager() {
+        AutoStartUtils.showAutoStartDialog(m(), this::onAutoStartConfirmed);
+    }
+
+    /**
+     * Confirming the dialog hides the banner and the icon but leaves autoStartWarningShown
+     * unchanged.
+     */
+    private void onAutoStartConfirmed(f dialog, com.afollestad.materialdialogs.b_2 which) {
+        rllAutoStartManager.setVisibility(View.GONE);
+        org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
+    }
+
+    @Override
+    public void setDailyNotificationChecked(boolean checked) {
+        tgDailyNotification.setChecked(checked);
+    }
+
+    @Override
+    public void setOngoingNotificationChecked(boolean checked) {
+        tgNotifiOngoing.setChecked(checked);
+    }
+
+    @Override
+    public void setLockScreenChecked(boolean checked) {
+        tgLockScreen.setChecked(checked);
+    }
+
+    @Override
+    public void setDarkBackgroundChecked(boolean checked) {
+        tgDarkBackground.setChecked(checked);
+    }
+
+    /**
+     * Turning notifications off also unchecks the ongoing toggle and disables the daily toggle.
+     * Turning them on re-enables it.
+     */
+    @Override
+    public void setNotificationState(boolean notificationEnable) {
+        tgNotifiOngoing.setChecked(notificationEnable);
+        tgDailyNotification.setEnabled(notificationEnable);
+    }
+
+    @Override
+    public void setAddresses(List<Address> addresses) {
+        if (addressAdapter != null) {
+            addressAdapter.setItems(addresses);
+        }
+    }
+
+    @Override
+    public void setMoreVisibility(int visibility) {
+        lnlMore.setVisibility(visibility);
+    }
+
+    @Override
+    public void addAddress(Address address) {
+        addressAdapter.addItem(address);
+    }
+
+    @Override
+    public void selectAddress(Address address, boolean added) {
+        if (mainListener != null) {
+            // The added flag is kept and passed through unchanged to mainListener.
+            homeAddressSelected = added;
+            mainListener.onAddressSelected(address, homeAddressSelected);
+        }
+    }
+
+    @Override
+    public void refreshAddresses() {
+        if (addressAdapter != null) {
+            addressAdapter.f();
+        }
+    }
+
+    @Override
+    public void reloadWeather() {
+        if (mainListener != null) {
+            mainListener.onAddressListChanged();
+        }
+    }
+
+    @Override
+    public void setWeatherNewsChecked(boolean checked) {
+        tgDailyWeatherNews.setChecked(checked);
+    }
+
+    @Override
+    public void setWeatherSiteVisible(boolean visible) {
+        if (visible) {
+            frWeatherSite.setVisibility(View.VISIBLE);
+        } else {
+            frWeatherSite.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setVersion(String version) {
+        tvVersion.setText(version);
+    }
+
+    @Override
+    public void showRadarAddress(Long addressId) {
+        if (o() instanceof RadarActivity) {
+            ((RadarActivity) o()).selectAddress(addressId);
+        }
+    }
+
+    @Override
+    public void hideRateButton() {
+        if (HomePresenter.rateHidden) {
+            lnlRate.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Toggle changes are dropped while no presenter is attached.
+        if (buttonView == null || getPresenter() == null) {
+            return;
+        }
+        switch (buttonView.getId()) {
+            case R.id.tg_lock_screen:
+                getPresenter().setLockScreenEnabled(isChecked);
+                break;
+            case R.id.tg_dark_background:
+                getPresenter().setDarkBackgroundEnabled(isChecked);
+                break;
+            case R.id.tg_notifi_ongoing:
+                getPresenter().setOngoingNotificationEnabled(isChecked);
+                break;
+            case R.id.tg_daily_notification:
+                getPresenter().setDailyNotificationEnabled(isChecked);
+                break;
+            case R.id.tg_daily_weather_news:
+                getPresenter().setDailyWeatherNewsEnabled(isChecked);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        if (getPresenter() == null) {
+            return;
+        }
+
+        // 113 and 888 match the startActivityForResult calls for ManagerLocationsActivity and
+        // RadarActivity further down. A radar result first asks mainListener for a refresh, then
+        // hands the returned intent to the presenter.
+        switch (requestCode) {
+            case 112:
+            case 113:
+                getPresenter().onActivityResult(data, requestCode);
+                break;
+            case 888:
+                if (mainListener != null) {
+                    mainListener.onRefreshRequested();
+                }
+                getPresenter().handleIntent(data);
+                break;
+            case 1112:
+                getPresenter().onLockScreenRequested();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @OnClick(R.id.lnl_more)
+    void onClickMoreAddress() {
+        if (getPresenter() != null && addressAdapter != null) {
+            // When addressAdapter.a() equals 3, the list expands and the label becomes "less". Any
+            // other value collapses it and restores "more".
+            if (addressAdapter.a() == 3) {
+                ivMore.setRotation(180);
+                tvMoreAddress.setText(R.string.txt_less);
+                getPresenter().showAllAddresses();
+            } else {
+                ivMore.setRotation(0);
+                tvMoreAddress.setText(a(R.string.txt_more));
+                getPresenter().showLimitedAddresses();
+            }
+        }
+    }
+
+    @OnClick(R.id.lnl_home)
+    public void onClickHome() {
+        if (addressAdapter != null) {
+            if (!AppUtils.isEmpty(addressAdapter.getItems())) {
+                // Item 0 is treated as the home address. Nothing happens on an empty list.
+                Address homeAddress = addressAdapter.getItems().get(0);
+                getPresenter().setCurrentAddress(homeAddress);
+                if (mainListener != null) {
+                    homeAddressSelected = false;
+                    mainListener.onAddressSelected(homeAddress, false);
+                }
+            }
+        }
+    }
+
+    @OnClick(R.id.iv_auto_start_info)
+    void onClickAutoStartInfo() {
+        if (o() == null) {
+            return;
+        }
+        DialogUtils.styleDialog(new f.a_2(o())
+                .b(R.string.lbl_enable_auto_start_content)
+                .c(R.string.lbl_ok_got_it)
+                .b()
+        ).show();
+    }
+
+    @OnClick({
+            R.id.lnl_unit_settings,
+            R.id.lnl_location,
+            R.id.lnl_share,
+            R.id.lnl_rate,
+            R.id.lnl_get_full_version,
+            R.id.lnl_report_problem,
+            R.id.lnl_languages_settings,
+            R.id.fr_weather_site,
+            R.id.lnl_more_app,
+            R.id.rll_weather_radar,
+            R.id.lnl_weather_widgets
+    })
+    void onClickNavigation(View view) {
+        if (view == null || o() == null || getPresenter() == null) {
+            return;
+        }
+
+        // A refresh is requested before every menu action. This includes the radar entry, which
+        // still returns early when there is no network.
+        if (mainListener != null) {
+            mainListener.onRefreshRequested();
+        }
+
+        Intent weatherRadarIntent;
+        switch (view.getId()) {
+            case R.id.lnl_unit_settings:
+                openUnitSettingsDialog();
+                break;
+            case R.id.lnl_location:
+                weatherRadarIntent = new Intent(o(), ManagerLocationsActivity.class);
+                startActivityForResult(weatherRadarIntent, 113);
+                break;
+            case R.id.lnl_languages_settings:
+                getPresenter().detectCountryCode();
+                break;
+            case R.id.lnl_rate:
+                AppUtils.rateApp(o());
+                break;
+            case R.id.lnl_share:
+                AppLinks.shareApp(o());
+                break;
+            case R.id.lnl_get_full_version:
+                AppLinks.openFullVersion(o());
+                break;
+            case R.id.lnl_report_problem:
+                AppLinks.reportProblem(o());
+                break;
+            case R.id.lnl_weather_widgets:
+                weatherRadarIntent = new Intent(o(), AppWidgetsGuideActivity.class);
+                a(weatherRadarIntent);
+                break;
+            case R.id.fr_weather_site:
+                openWebsite();
+                break;
+            case R.id.lnl_more_app:
+                AppLinks.openMoreApps(o());
+                break;
+            case R.id.rll_weather_radar:
+                // Without a network, the radar is not opened and a toast is shown instead.
+                if (!NetworkUtils.isNetworkAvailable(m())) {
+                    NetworkUtils.showToast(m(), a(R.string.network_not_found));
+                    return;
+                }
+
+                // The radar opens 300 ms later on a new Handler. openRadarActivity checks o()
+                // again because it may be null by then.
+                new Handler().postDelayed(this::openRadarActivity, 300);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void openRadarActivity() {
+        if (o() != null) {
+            Intent intent = new Intent(o(), RadarActivity.class);
+            // Uses the same "ADDRESS_ID" key that handleAddressIntent reads back. SINGLE_TOP keeps
+            // an existing radar instance on top instead of stacking another.
+            intent.putExtra("ADDRESS_ID", getPresenter().getCurrentAddressId());
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivityForResult(intent, 888);
+        }
+    }
+
+    private void openWebsite() {
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+        browserIntent.setData(Uri.parse(WebsiteConfig.getInstance().getWebsiteUrl()));
+        a(browserIntent);
+    }
+
+    private void openUnitSettingsDialog() {
+        if (o() == null) {
+            return;
+        }
+
+        // Looks up any fragment already tagged "dialog". The new dialog is shown under the same
+        // tag, so the next call finds it.
+        r ft = o().f().a();
+        g prev = o().f().a("dialog");
+        if (prev != null) {
+            ft.a(prev);
+        }
+        ft.a((String) null);
+        // The transaction is built now but used 500 ms later in showUnitSettingsDialog.
+        new Handler().postDelayed(() -> showUnitSettingsDialog(ft), 500);
+    }
+
+    /**
+     * Static, so the delayed lambda holds only the transaction and not this fragment.
+     */
+    private static void showUnitSettingsDialog(r transaction) {
+        // Create and show the dialog.
+        UnitSettingsDialogFragment.newInstance().a(transaction, "dialog");
+    }
+
+
+    public void setMainListener(HomeAddressCallback mainListener) {
+        this.mainListener = mainListener;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        if (addressAdapter != null) {
+            if (!AppUtils.isEmpty(addressAdapter.getItems())) {
+                // position indexes straight into the adapter's current items.
+                Address clickedAddress = addressAdapter.getItems().get(position);
+                if (getPresenter() != null) {
+                    getPresenter().setCurrentAddress(clickedAddress);
+                }
+                if (mainListener != null) {
+                    // Picking an address from the list always reports added as false, the same as
+                    // the home entry.
+                    homeAddressSelected = false;
+                    mainListener.onAddressSelected(clickedAddress, false);
+                }
+            }
+        }
+    }
+
+    public void updateLocationState(boolean locationEnabled) {
+        if (getPresenter() != null) {
+            // Does nothing until a presenter is attached.
+            getPresenter().refreshAddresses(locationEnabled);
+        }
+    }
+
+    public void handleAddressIntent(Intent data) {
+        if (data == null) {
+            return;
+        }
+
+        // Acts only when the extra is present. A missing key leaves the current selection
+        // unchanged.
+        if (data.hasExtra("ADDRESS_ID")) {
+            long address_id = data.getLongExtra("ADDRESS_ID", 0);
+            getPresenter().selectAddressById(address_id);
+        }
+    }
+
+}
