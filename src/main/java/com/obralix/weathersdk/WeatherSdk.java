@@ -73,8 +73,8 @@ public class WeatherSdk {
     }
 
     public void initDataManager(Context context) {
-        RemoteApi remoteApi = RemoteApi.Provider.getInstance().get(RemoteApi.class);
-        LocalApi localApi = LocalApi.Provider.getInstance().get(LocalApi.class);
+        RemoteApi remoteApi = RemoteApi.Provider.getInstance(context).get(RemoteApi.class);
+        LocalApi localApi = LocalApi.Provider.getInstance(context).get(LocalApi.class);
         dataManager = new DataManager(remoteApi, localApi, getApplicationId(context));
     }
 

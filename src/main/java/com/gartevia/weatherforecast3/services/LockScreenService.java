@@ -134,7 +134,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
             bindViews();// bind views for lock screen
 
             // Load weather info
-            List<Address> lstAddress = weatherManager.getDataManager().getAllAddresses();
+            List<Address> lstAddress = weatherManager.getDataManager().getAddresses();
             // With no stored address there is nothing to show, so the service stops.
             if (lstAddress == null || lstAddress.isEmpty()) {
                 stopSelf();
@@ -348,7 +348,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
     private void loadWeather(boolean isForceFetch) {
         if (currentAddress != null) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                List<Address> lstAddress = weatherManager.getDataManager().getAllAddresses();
+                List<Address> lstAddress = weatherManager.getDataManager().getAddresses();
                 if (lstAddress == null || lstAddress.isEmpty()) {
                     stopSelf();
                     return;

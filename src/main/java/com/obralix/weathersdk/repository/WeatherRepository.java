@@ -67,7 +67,7 @@ public class WeatherRepository {
         selectFamousCity(address.getLatitude(), address.getLongitude());
 
         AddressEvent event = new AddressEvent(AddressEventType.ADDRESS_LIST_CHANGED);
-        event.id = address.getId();
+        event.setId(address.getId());
         EventBus.getDefault().post(event);
     }
 
@@ -80,7 +80,7 @@ public class WeatherRepository {
         unselectFamousCity(address.getLatitude(), address.getLongitude());
 
         AddressEvent event = new AddressEvent(AddressEventType.DELETE_ADDRESS);
-        event.id = address.getId();
+        event.setId(address.getId());
         EventBus.getDefault().post(event);
     }
 
@@ -124,7 +124,7 @@ public class WeatherRepository {
             addressDao.save(address);
 
             AddressEvent event = new AddressEvent(AddressEventType.ADDRESS_LIST_CHANGED);
-            event.id = address.getId();
+            event.setId(address.getId());
             EventBus.getDefault().post(event);
 
         } else {
@@ -199,7 +199,7 @@ public class WeatherRepository {
         session.getAddressDao().insert(address);
 
         AddressEvent event = new AddressEvent(AddressEventType.ADDRESS_LIST_CHANGED);
-        event.id = address.getId();
+        event.setId(address.getId());
         EventBus.getDefault().post(event);
     }
 
@@ -215,7 +215,7 @@ public class WeatherRepository {
                 addressDao.update(currentAddress);
 
                 AddressEvent event = new AddressEvent(AddressEventType.DISABLE_CURRENT_LOCATION);
-                event.id = currentAddress.getId();
+                event.setId(currentAddress.getId());
                 EventBus.getDefault().post(event);
             }
         } catch (Exception e) {
@@ -245,7 +245,7 @@ public class WeatherRepository {
                 addressDao.update(currentAddress);
 
                 AddressEvent event = new AddressEvent(AddressEventType.ACTIVE_CURRENT_LOCATION);
-                event.id = currentAddress.getId();
+                event.setId(currentAddress.getId());
                 EventBus.getDefault().post(event);
             }
         } catch (Exception e) {
@@ -588,8 +588,8 @@ public class WeatherRepository {
      * inside the try and gives null.
      */
     public SearchAddress getSearchAddress(String key) {
-        SearchAddressDao searchAddressDao = session.getSearchAddressDao();
         try {
+            SearchAddressDao searchAddressDao = session.getSearchAddressDao();
             List<SearchAddress> addresses = searchAddressDao
                     .queryBuilder()
                     .where(SearchAddressDao.Properties.Key.like("%" + key.toLowerCase() + "%"))

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
-import com.utils.Logger;
+import com.utility.Logger;
 import com.weather.forecast.app.protest.freeradar.R;
 
 public class PagerWidgetGuideItem extends Fragment {

@@ -79,7 +79,7 @@ public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
 
                 // load DB and update UI
                 WeatherEntity weatherEntity = WeatherSdk.getInstance()
-                        .getRepository().getWeatherByTime(HourlyPresenter.this.address.getId(), time);
+                        .getRepository().getHourlyWeatherByTime(HourlyPresenter.this.address.getId(), time);
 
                 showEntityAsync(weatherEntity);
             }
@@ -91,7 +91,7 @@ public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
 
                     // load DB and update UI
                     WeatherEntity weatherEntity = WeatherSdk.getInstance()
-                            .getRepository().getWeatherByTime(HourlyPresenter.this.address.getId(), time);
+                            .getRepository().getHourlyWeatherByTime(HourlyPresenter.this.address.getId(), time);
 
                     showEntityAsync(weatherEntity);
                 }

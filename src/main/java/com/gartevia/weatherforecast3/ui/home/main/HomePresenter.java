@@ -85,7 +85,7 @@ public class HomePresenter
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            fetchWeatherForAddresses(WeatherSdk.getInstance().getRepository().getAddresses());
+            fetchWeatherForAddresses(WeatherSdk.getInstance().getRepository().getActiveAddresses());
             handler.postDelayed(this, 15 * 60 * 1000); // every 15 minutes
         }
     };

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.debug.Logger;
+import com.utility.Logger;
 import com.gartevia.weatherforecast3.BaseApplication;
 import com.gartevia.weatherforecast3.config.WebsiteConfig;
 import com.gartevia.weatherforecast3.helper.SettingsHelper;

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.f;
-import com.helpers.Logger;
+import com.utility.Logger;
 import com.helpers.NetworkUtils;
 import com.gartevia.weatherforecast3.AppConfig;
 import com.gartevia.weatherforecast3.config.WebsiteConfig;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.util.CommonUtils;
-import com.util.Logger;
+import com.utility.Logger;
 import com.gartevia.weatherforecast3.AppConfig;
 import com.gartevia.weatherforecast3.BaseApplication;
 import com.gartevia.weatherforecast3.preferences.SettingsManager;

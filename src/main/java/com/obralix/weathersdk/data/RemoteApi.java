@@ -1,0 +1,52 @@
+package com.obralix.weathersdk.data;
+
+import android.content.Context;
+
+import com.obralix.weathersdk.models.weather.WeatherEntity;
+import com.weather.forecast.app.protest.freeradar.R;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/**
+ * The forecast server, at the URL of the weather_api_url setting.
+ */
+public interface RemoteApi {
+
+    /**
+     * The forecast for "lat,lng", or for the hours of one day with "lat,lng,time" (time in
+     * seconds).
+     */
+    @GET("forecast/{location}")
+    Call<WeatherEntity> getForecast(@Path("location") String location);
+
+    /**
+     * Builds the services of the server; made once, from the first context given.
+     */
+    class Provider {
+
+        private static Provider instance;
+        private final Retrofit retrofit;
+
+        protected Provider(Context context) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(context.getString(R.string.weather_api_url))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+
+        public static synchronized Provider getInstance(Context context) {
+            if (instance == null) {
+                instance = new Provider(context.getApplicationContext());
+            }
+            return instance;
+        }
+
+        public <T> T get(Class<T> service) {
+            return retrofit.create(service);
+        }
+    }
+}
