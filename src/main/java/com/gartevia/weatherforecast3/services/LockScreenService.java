@@ -27,7 +27,7 @@ import com.utility.NetworkUtils;
 import com.utility.PermissionUtils;
 import com.daimajia.swipe.SwipeLayout;
 import com.gartevia.weatherforecast3.BaseApplication;
-import com.gartevia.weatherforecast3.data.SettingsManager;
+import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.gartevia.weatherforecast3.utils.AppUtils;
 import com.gartevia.weatherforecast3.utils.AutoStartUtils;
 import com.gartevia.weatherforecast3.utils.LocaleContextWrapper;
@@ -288,7 +288,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
     }
 
     public void updateDarkBackground() {
-        if (!preferences.isDarkBackground()) {
+        if (!preferences.isDarkBackgroundEnabled()) {
             darkBackground.setVisibility(View.GONE);
         } else {
             darkBackground.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.weather.forecast.app.protest.freeradar.R;
 public class ItemAddressAdapter extends BaseRecyclerViewAdapter {
 
     private MaterialDialog dialog;
-    private MaterialDialog.e callback;
+    private MaterialDialog.ListCallback callback;
 
     protected ItemAddressAdapter() {
         super(null, null);
@@ -69,7 +69,7 @@ public class ItemAddressAdapter extends BaseRecyclerViewAdapter {
         private void onItemClick(String text, View v) {
 
             if (callback != null) {
-                callback.a(dialog, itemView, e(), text);
+                callback.onSelection(dialog, itemView, getAdapterPosition(), text);
             }
 
             if (dialog != null) {

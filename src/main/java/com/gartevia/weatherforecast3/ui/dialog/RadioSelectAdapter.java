@@ -25,7 +25,7 @@ public class RadioSelectAdapter extends BaseRecyclerViewAdapter {
 
     private int selectedPosition;
     private MaterialDialog dialog;
-    private MaterialDialog.g callback;
+    private MaterialDialog.ListCallbackSingleChoice callback;
 
     /**
      * Call before rows are tapped; until then taps only move the selection and never reach the
@@ -35,7 +35,7 @@ public class RadioSelectAdapter extends BaseRecyclerViewAdapter {
         this.dialog = dialog;
     }
 
-    public RadioSelectAdapter(Context context, List<String> lstData, int selectedPosition, MaterialDialog.g callback) {
+    public RadioSelectAdapter(Context context, List<String> lstData, int selectedPosition, MaterialDialog.ListCallbackSingleChoice callback) {
         super(context, lstData);
         this.selectedPosition = selectedPosition;
         this.callback = callback;
@@ -84,7 +84,7 @@ public class RadioSelectAdapter extends BaseRecyclerViewAdapter {
             // Detach first so the setChecked below, run while rebinding a recycled row, does not
             // fire onCheckedChanged and dismiss the dialog or change the selection.
             cbSelect.setOnCheckedChangeListener(null);
-            cbSelect.setChecked(e() == selectedPosition);
+            cbSelect.setChecked(getAdapterPosition() == selectedPosition);
             itemView.setOnClickListener(v -> this.onItemClick(text, v));
             cbSelect.setOnCheckedChangeListener((buttonView, isChecked) -> this.onCheckedChanged(text, buttonView, isChecked));
         }
@@ -92,7 +92,7 @@ public class RadioSelectAdapter extends BaseRecyclerViewAdapter {
         private void onItemClick(String text, View v) {
             if (dialog != null) {
                 if (callback != null) {
-                    callback.onSelection(dialog, itemView, e(), text);
+                    callback.onSelection(dialog, itemView, getAdapterPosition(), text);
                 }
                 dialog.dismiss();
             } else {
@@ -104,12 +104,12 @@ public class RadioSelectAdapter extends BaseRecyclerViewAdapter {
         private void onCheckedChanged(String text, CompoundButton buttonView, boolean isChecked) {
             if (dialog != null) {
                 if (callback != null) {
-                    callback.onSelection(dialog, itemView, e(), text);
+                    callback.onSelection(dialog, itemView, getAdapterPosition(), text);
                 }
                 dialog.dismiss();
             } else {
                 int oldSelectedPosition = selectedPosition;
-                selectedPosition = e();
+                selectedPosition = getAdapterPosition();
                 // Refresh both rows so the previous radio clears and the new one shows checked.
                 notifyItemChanged(oldSelectedPosition);
                 notifyItemChanged(selectedPosition);

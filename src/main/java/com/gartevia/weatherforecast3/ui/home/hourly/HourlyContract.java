@@ -2,8 +2,8 @@ package com.gartevia.weatherforecast3.ui.home.hourly;
 
 import android.os.Bundle;
 
-import com.gartevia.weatherforecast3.ui.base.mvp.core.common.BaseMvpView;
-import com.gartevia.weatherforecast3.ui.base.mvp.core.common.BaseView;
+import com.gartevia.weatherforecast3.ui.base.mvp.BaseMvpView;
+import com.gartevia.weatherforecast3.ui.base.mvp.BaseView;
 import com.obralix.weathersdk.models.weather.Hourly;
 
 /**

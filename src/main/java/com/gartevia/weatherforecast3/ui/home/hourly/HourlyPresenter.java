@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.utility.Logger;
 import com.utility.NetworkUtils;
 import com.gartevia.weatherforecast3.utils.AppUtils;
-import com.gartevia.weatherforecast3.ui.base.mvp.core.common.BasePresenter;
+import com.gartevia.weatherforecast3.ui.base.mvp.BasePresenter;
 import com.obralix.weathersdk.WeatherSdk;
 import com.obralix.weathersdk.network.callback.WeatherCallback;
 import com.obralix.weathersdk.network.request.WeatherRequest;

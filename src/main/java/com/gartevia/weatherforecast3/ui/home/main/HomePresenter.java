@@ -22,11 +22,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.utility.Logger;
 import com.utility.NetworkUtils;
 import com.utility.PermissionUtils;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.gartevia.weatherforecast3.AppConfig;
 import com.gartevia.weatherforecast3.BaseApplication;
 import com.gartevia.weatherforecast3.helper.ActivityHelper;
-import com.gartevia.weatherforecast3.preferences.SettingsManager;
+import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.gartevia.weatherforecast3.utils.AppUtils;
 import com.gartevia.weatherforecast3.utils.DialogUtils;
 import com.gartevia.weatherforecast3.utils.ServiceUtils;
@@ -36,7 +36,7 @@ import com.gartevia.weatherforecast3.utils.ads.AdLoader;
 import com.gartevia.weatherforecast3.models.eventbus.EventSettings;
 import com.gartevia.weatherforecast3.models.eventbus.MessageEventSettings;
 import com.gartevia.weatherforecast3.services.CheckScreenStateService;
-import com.gartevia.weatherforecast3.ui.base.mvp.core.presenter.BasePresenter;
+import com.gartevia.weatherforecast3.ui.base.mvp.BasePresenter;
 import com.obralix.lib.SdkInitializer;
 import com.obralix.weathersdk.WeatherSdk;
 import com.obralix.weathersdk.events.AddressEvent;
@@ -69,12 +69,12 @@ public class HomePresenter
      */
     public static boolean rateHidden;
     /**
-     * Set only just before the startup interstitial is shown. The listener's c() override resumes
+     * Set only just before the startup interstitial is shown. The listener's onAdOpened() override resumes
      * startup only while this flag is set.
      */
     private volatile boolean interstitialPending = false;
     /**
-     * Set by handleExit so the listener's b() override opens the exit dialog afterwards.
+     * Set by handleExit so the listener's onAdClosed() override opens the exit dialog afterwards.
      */
     private volatile boolean adAfterCloseePending = false;
     private final Handler handler = new Handler();
@@ -162,8 +162,8 @@ public class HomePresenter
     private LocationFinder locationFinder;
     private boolean pendingLocationRefresh;
     private boolean openSettings;
-    private com.google.android.gms.ads.e bannerAd;
-    private h interstitialAd;
+    private com.google.android.gms.ads.AdView bannerAd;
+    private InterstitialAd interstitialAd;
     private int adCounter;
     private boolean adShown;
     private CountDownTimer pollTimer;
@@ -292,16 +292,16 @@ public class HomePresenter
     }
 
     private void loadNativeAd() {
-        AdHolder.bannerView = AdLoader.loadNativeAd(this.context, new com.google.android.gms.ads.a_2() {
+        AdHolder.bannerView = AdLoader.loadNativeAd(this.context, new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 AdHolder.bannerView.setVisibility(View.GONE);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 AdHolder.bannerView.setVisibility(View.VISIBLE);
             }
         });
@@ -326,7 +326,7 @@ public class HomePresenter
             public void onTick(long millisUntilFinished) {
                 // With no interstitial object there is nothing to wait for. Waiting also continues
                 // while the screen is paused.
-                boolean shouldWait = interstitialAd != null && (!interstitialAd.a() || paused);
+                boolean shouldWait = interstitialAd != null && (!interstitialAd.isLoaded() || paused);
                 if (!shouldWait) {
                     // Cancelling first keeps onFinish from running showInterstitialOrFinish a
                     // second time.
@@ -349,11 +349,11 @@ public class HomePresenter
         if (getView() == null) return;
         // A paused screen never gets the interstitial. Startup then continues straight into
         // location access.
-        if (!paused && interstitialAd != null && interstitialAd.a()) {
-            // The flag is set before showing so the listener's c() override can continue startup
+        if (!paused && interstitialAd != null && interstitialAd.isLoaded()) {
+            // The flag is set before showing so the listener's onAdOpened() override can continue startup
             // afterwards.
             interstitialPending = true;
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             requestLocationAccess();
             getView().hideProgress();
@@ -368,17 +368,17 @@ public class HomePresenter
             return;
         }
 
-        interstitialAd = AdLoader.loadInterstitialAd(this.context, new com.google.android.gms.ads.a_2() {
+        interstitialAd = AdLoader.loadInterstitialAd(this.context, new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Clearing the reference makes every later ad check skip this interstitial.
                 interstitialAd = null;
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (adAfterCloseePending) {
                     adAfterCloseePending = false;
                     DialogUtils.showExitDialog(context, bannerAd, this::finishFromDialog);
@@ -392,8 +392,8 @@ public class HomePresenter
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
                 if (!interstitialPending) return;
                 interstitialPending = false;
                 if (getView() != null) {
@@ -410,18 +410,18 @@ public class HomePresenter
             return;
         }
 
-        bannerAd = AdLoader.loadBannerAd(this.context, new com.google.android.gms.ads.a_2() {
+        bannerAd = AdLoader.loadBannerAd(this.context, new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (bannerAd != null) {
                     bannerAd.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (bannerAd != null) {
                     bannerAd.setVisibility(View.VISIBLE);
                 }
@@ -499,7 +499,7 @@ public class HomePresenter
     }
 
     private void initScreenStateService() {
-        if (SettingsManager.getInstance().isScreenStateServiceEnabled()) {
+        if (SettingsManager.getInstance().isLockScreenEnabled()) {
             BaseApplication.startScreenStateService(this.context);
         } else {
             this.context.stopService(new Intent(this.context, CheckScreenStateService.class));
@@ -724,8 +724,8 @@ public class HomePresenter
             // adCounter % 3 == 0 already covers 0. Calls 1, 4, 7 and so on (counter 0, 3, 6) may
             // show an ad, and the counter advances on every call.
             if (adCounter == 0 || (adCounter % 3 == 0)) {
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     adShown = true;
                 }
             }
@@ -737,9 +737,9 @@ public class HomePresenter
     public void handleExit() {
         // If the interstitial was not already shown this session, it is shown first and the exit
         // dialog follows through adAfterCloseePending.
-        if (interstitialAd != null && interstitialAd.a() && !adShown) {
+        if (interstitialAd != null && interstitialAd.isLoaded() && !adShown) {
             adAfterCloseePending = true;
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             DialogUtils.showExitDialog(context, bannerAd,
                     (MaterialDialog dialog, DialogAction action) -> {

@@ -37,7 +37,7 @@ import com.gartevia.weatherforecast3.models.eventbus.EventSettings;
 import com.gartevia.weatherforecast3.models.eventbus.MessageEventSettings;
 import com.gartevia.weatherforecast3.services.CheckScreenStateService;
 import com.gartevia.weatherforecast3.services.LocationService;
-import com.gartevia.weatherforecast3.ui.base.mvp.presenter.impl.BasePresenter;
+import com.gartevia.weatherforecast3.ui.base.mvp.BasePresenter;
 import com.gartevia.weatherforecast3.ui.home.main.MainActivity;
 import com.gartevia.weatherforecast3.ui.news.NewsSettings;
 import com.obralix.weathersdk.WeatherSdk;
@@ -79,8 +79,8 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
     public void onAttach(Context context) {
         super.onAttach(context);
         if (getView() != null) {
-            getView().setAppName(ContextUtils.getAppName(mContext));
-            getView().setAppVersion(ResourceUtils.getString(mContext, R.string.app_version) + " 1.10");
+            getView().setAppName(ContextUtils.getAppName(context));
+            getView().setAppVersion(ResourceUtils.getString(context, R.string.app_version) + " 1.10");
             getView().setWebsite(WebsiteConfig.getInstance().getWebsite());
         }
         // Paired with unregister in onDestroy. EventBus throws if the same object registers twice,
@@ -224,10 +224,10 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
      * Français, Deutsch, Français]. The default language therefore also stays in its sorted place.
      */
     private void showLanguageDialog(String detectCountryCode) {
-        String[] languageKeysArr = ResourceUtils.getStringArray(mContext, R.array.key_language_support);
+        String[] languageKeysArr = ResourceUtils.getStringArray(context, R.array.key_language_support);
         List<String> languageDisplayArr = new ArrayList<>();
-        String currentLocale = mContext.getString(R.string.lbl_auto);
-        String defaultLocale = AppUtils.getLanguageByCountry(mContext, detectCountryCode);
+        String currentLocale = context.getString(R.string.lbl_auto);
+        String defaultLocale = AppUtils.getLanguageByCountry(context, detectCountryCode);
         boolean isContainDefaultLocale = false;
         for (String key : languageKeysArr) {
             Locale locale;
@@ -236,7 +236,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
                 locale = new Locale(localeKey[0], localeKey[1]);
             else
                 locale = new Locale(key);
-            if (key.equalsIgnoreCase(LocaleContextWrapper.getLanguage(mContext))) {
+            if (key.equalsIgnoreCase(LocaleContextWrapper.getLanguage(context))) {
                 currentLocale = locale.getDisplayName(locale);
             }
             if (!key.equalsIgnoreCase("en")) {
@@ -252,7 +252,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
             languageDisplayArr.add(0, AppUtils.capitalize(defaultLocale));
         }
         languageDisplayArr.add(0, AppUtils.capitalize(new Locale("en").getDisplayName(new Locale("en"))));
-        languageDisplayArr.add(0, AppUtils.capitalize(mContext.getString(R.string.lbl_auto)));
+        languageDisplayArr.add(0, AppUtils.capitalize(context.getString(R.string.lbl_auto)));
         int curIndex = 0;
         int size = languageDisplayArr.size();
         for (int i = 0; i < size; i++) {
@@ -264,13 +264,13 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
                 break;
             }
         }
-        LocaleContextWrapper.getLanguage(mContext);
+        LocaleContextWrapper.getLanguage(context);
         final int initialSelection = curIndex;
-        DialogUtils.showLanguageDialog(mContext, languageDisplayArr, curIndex,
+        DialogUtils.showLanguageDialog(context, languageDisplayArr, curIndex,
                 (dialog, itemView, position, text) -> {
                     if (position == initialSelection) return false;
                     if (position == 0) {
-                        LocaleContextWrapper.setLanguage(mContext, "auto");
+                        LocaleContextWrapper.setLanguage(context, "auto");
                         showRestartDialog();
                         return false;
                     }
@@ -287,7 +287,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
                         else
                             locale = new Locale(key);
                         if (language.equalsIgnoreCase(locale.getDisplayName(locale))) {
-                            LocaleContextWrapper.setLanguage(mContext, key);
+                            LocaleContextWrapper.setLanguage(context, key);
                             showRestartDialog();
                             return false;
                         }
@@ -305,7 +305,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
             getView().setWidgetChecked(SettingsManager.getInstance().isWidgetEnabled());
             getView().setLockScreenChecked(SettingsManager.getInstance().isLockScreenEnabled());
             getView().setDarkBackgroundChecked(SettingsManager.getInstance().isDarkBackgroundEnabled());
-            getView().setDailyNewsChecked(NewsSettings.isDailyNewsEnabled(mContext));
+            getView().setDailyNewsChecked(NewsSettings.isDailyNewsEnabled(context));
         }
     }
 
@@ -412,7 +412,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
                 refreshAddresses(true);
 
                 // Start location service
-                if (mContext != null && !AppUtils.isServiceRunning(mContext, LocationService.class)) {
+                if (context != null && !AppUtils.isServiceRunning(context, LocationService.class)) {
                     // Delayed by 2000 ms after the home screen is ready. startLocationService
                     // starts nothing on API 26 and up.
                     new Handler().postDelayed(this::startLocationService, 2000);
@@ -430,12 +430,12 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
     }
 
     private void startLocationService() {
-        if (mContext != null) {
+        if (context != null) {
             try {
                 // Only below API 26. On newer versions, starting a background service this way can
                 // throw IllegalStateException.
                 if (Build.VERSION.SDK_INT < 26) {
-                    mContext.startService(new Intent(mContext, LocationService.class));
+                    context.startService(new Intent(context, LocationService.class));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -470,7 +470,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
                     }
                     break;
                 case DAILY_WEATHER_NEWS_ENABLE:
-                    getView().setDailyNewsChecked(NewsSettings.isDailyNewsEnabled(mContext));
+                    getView().setDailyNewsChecked(NewsSettings.isDailyNewsEnabled(context));
                     break;
             }
         }
@@ -497,7 +497,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
         if (event == null || event.type == AddressEventType.DELETE_ADDRESS) return;
         Address address = WeatherSdk.getInstance().getDataManager().getAddressById(event.addressId);
         if (address != null) {
-            new WeatherRequest(mContext, new RequestListener() {
+            new WeatherRequest(context, new RequestListener() {
                 @Override
                 public void onSuccess(String message, long dataSize) {
                     Logger.debug(message);
@@ -514,7 +514,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
     @Override
     public void onLockScreenRequested() {
         // Without permission the switch is reset to off, and no permission request is made here.
-        if (LockScreenManager.getInstance().hasPermission(mContext)) {
+        if (LockScreenManager.getInstance().hasPermission(context)) {
             enableLockScreen(true);
         } else {
             if (getView() != null) {
@@ -531,19 +531,19 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
             return;
 
         if (!isInitLockScreen) {
-            if (LockScreenManager.getInstance().hasPermission(mContext)) {
+            if (LockScreenManager.getInstance().hasPermission(context)) {
                 enableLockScreen(isShowLockScreen);
                 return;
             } else {
                 // Only asks for permission. The setting and the switch stay unchanged here.
-                LockScreenManager.getInstance().requestPermission(mContext);
+                LockScreenManager.getInstance().requestPermission(context);
             }
         } else {
             // Disabling needs confirmation. Cancelling turns the switch back on.
-            DialogUtils.showDisableLockScreenDialog(mContext, (dialog, action) -> {
+            DialogUtils.showDisableLockScreenDialog(context, (dialog, action) -> {
                         SettingsManager.getInstance().setLockScreenEnabled(false);
                         sendLockScreenSettings();
-                        mContext.stopService(new Intent(mContext, CheckScreenStateService.class));
+                        context.stopService(new Intent(context, CheckScreenStateService.class));
 
                         if (getView() != null) {
                             if (homeReady) {
@@ -582,9 +582,9 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
 
         SettingsManager.getInstance().setWidgetEnabled(isWidgetEnabled);
         if (isWidgetEnabled) {
-            WidgetUtils.enable(mContext);
+            WidgetUtils.enable(context);
         } else {
-            WidgetUtils.disable(mContext);
+            WidgetUtils.disable(context);
         }
 
         if (getView() != null) {
@@ -597,20 +597,20 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
     @Override
     public void setDailyNews(boolean isEnabled) {
         if (isEnabled) {
-            if (!NewsSettings.isDailyNewsEnabled(mContext)) {
-                NewsSettings.setDailyNewsEnabled(mContext, true);
-                DialogUtils.showDailyNewsDialog(mContext, false);
+            if (!NewsSettings.isDailyNewsEnabled(context)) {
+                NewsSettings.setDailyNewsEnabled(context, true);
+                DialogUtils.showDailyNewsDialog(context, false);
             }
         } else {
-            if (NewsSettings.isDailyNewsEnabled(mContext)) {
+            if (NewsSettings.isDailyNewsEnabled(context)) {
                 // Disables directly only when the MainActivity controller is available. Otherwise
                 // a dialog is shown, and the switch is resynced from the stored setting when it is
                 // dismissed.
-                if (mContext instanceof MainActivity && ((MainActivity) mContext).getDailyNewsController().isAvailable()) {
-                    NewsSettings.setDailyNewsEnabled(mContext, false);
-                    ((MainActivity) mContext).getDailyNewsController().setEnabled(false);
+                if (context instanceof MainActivity && ((MainActivity) context).getDailyNewsController().isAvailable()) {
+                    NewsSettings.setDailyNewsEnabled(context, false);
+                    ((MainActivity) context).getDailyNewsController().setEnabled(false);
                 } else {
-                    DialogUtils.showDisableDailyNewsDialog(mContext, dialog -> onDailyNewsDismissed((DialogInterface) dialog));
+                    DialogUtils.showDisableDailyNewsDialog(context, dialog -> onDailyNewsDismissed((DialogInterface) dialog));
                 }
             }
         }
@@ -619,7 +619,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
     @SuppressWarnings(value = "unused")
     private void onDailyNewsDismissed(DialogInterface dialog) {
         if (getView() != null)
-            getView().setDailyNewsChecked(NewsSettings.isDailyNewsEnabled(mContext));
+            getView().setDailyNewsChecked(NewsSettings.isDailyNewsEnabled(context));
     }
 
     @Override
@@ -628,7 +628,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
         // Posted as the bare AddressEventType value, not as an AddressEvent, so onMessageEvent
         // here does not receive it.
         EventBus.getDefault().post(AddressEventType.DARK_BACKGROUND_ENABLE);
-        AppUtils.updateNotification(mContext);
+        AppUtils.updateNotification(context);
         if (getView() != null) {
             getView().refreshViews();
         }
@@ -675,10 +675,10 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
         }
 
         if (isShowLockScreen) {
-            Toast.makeText(mContext, R.string.msg_lock_screen_on, Toast.LENGTH_LONG).show();
-            BaseApplication.startScreenStateService(mContext);
+            Toast.makeText(context, R.string.msg_lock_screen_on, Toast.LENGTH_LONG).show();
+            BaseApplication.startScreenStateService(context);
         } else {
-            LockScreenManager.getInstance().requestPermission(mContext);
+            LockScreenManager.getInstance().requestPermission(context);
         }
         sendLockScreenSettings();
 
@@ -752,7 +752,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
     private void emitSimCountry(j_2<String> subscriber) throws Exception {
         String simCountry = "";
         try {
-            TelephonyManager telephonyManager = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE));
+            TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             if (telephonyManager != null) {
                 // Get Country From SIM
                 simCountry = telephonyManager.getSimCountryIso();
@@ -776,7 +776,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
     private void showRestartDialog() {
         // There is no user confirmation. After 3000 ms the dialog is dismissed and the process
         // restarts.
-        MaterialDialog dialog = new MaterialDialog.Builder(mContext).b(R.string.msg_restart_to_change_config).a(false).b(false).c();
+        MaterialDialog dialog = new MaterialDialog.Builder(context).b(R.string.msg_restart_to_change_config).a(false).b(false).c();
         new Handler().postDelayed(() -> onRestartConfirmed(dialog), 3000L);
     }
 
@@ -785,12 +785,12 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
 
         // The widget and notification are refreshed before the process exits.
         if (SettingsManager.getInstance().isWidgetEnabled()) {
-            WidgetUtils.enable(mContext);
+            WidgetUtils.enable(context);
         }
-        AppUtils.updateNotification(mContext);
+        AppUtils.updateNotification(context);
 
         // Restart
-        restartApplication(mContext);
+        restartApplication(context);
     }
 
     private void restartApplication(Context context) {

@@ -25,14 +25,14 @@ import com.helpers.Logger;
 import com.helpers.NetworkUtils;
 import com.gartevia.weatherforecast3.AppConfig;
 import com.gartevia.weatherforecast3.config.WebsiteConfig;
-import com.gartevia.weatherforecast3.prefs.SettingsManager;
+import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.gartevia.weatherforecast3.utils.AppUtils;
 import com.gartevia.weatherforecast3.utils.AutoStartUtils;
 import com.gartevia.weatherforecast3.utils.DialogUtils;
 import com.gartevia.weatherforecast3.utils.links.AppLinks;
-import com.gartevia.weatherforecast3.ui.base.common.Callbacks.WeatherUiCallback;
-import com.gartevia.weatherforecast3.ui.base.mvp.core.components.BaseFragment;
-import com.gartevia.weatherforecast3.ui.base.mvp.core.components.BasePresenter;
+import com.gartevia.weatherforecast3.ui.base.adapter.listener.WeatherUiCallback;
+import com.gartevia.weatherforecast3.ui.base.mvp.BaseFragment;
+import com.gartevia.weatherforecast3.ui.base.mvp.BasePresenter;
 import com.gartevia.weatherforecast3.ui.home.main.HomeAddressCallback;
 import com.gartevia.weatherforecast3.ui.home.main.HomePresenter;
 import com.gartevia.weatherforecast3.ui.home.navigation.NavigationContract.NavigationListener;
@@ -110,7 +110,7 @@ public class NavigationDrawerFragment
     }
 
     @Override
-    public void initAdapter(View rootView) {
+    public void initAdapters(View rootView) {
         // Starts with an empty list. Items arrive later through setAddresses or addAddress.
         addressAdapter = new NavAddressAdapter(o(), new ArrayList<>(), this);
     }
@@ -167,8 +167,8 @@ public class NavigationDrawerFragment
     public void updateAutoStartWarning() {
         // The warning only matters if something needs to run in the background: an ongoing or
         // daily notification, the lock screen, or a home-screen widget.
-        if (SettingsManager.getInstance().isOngoingNotificationEnabled()
-                || SettingsManager.getInstance().isDailyNotificationEnabled()
+        if (SettingsManager.getInstance().isNotificationsEnabled()
+                || SettingsManager.getInstance().isWidgetEnabled()
                 || SettingsManager.getInstance().isLockScreenEnabled()
                 || AppUtils.hasWidgets(o())) {
 
@@ -544,7 +544,7 @@ public class NavigationDrawerFragment
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemSelected(View view, int position) {
         if (addressAdapter != null) {
             if (!AppUtils.isEmpty(addressAdapter.getItems())) {
                 // position indexes straight into the adapter's current items.

@@ -1,7 +1,7 @@
 package com.gartevia.weatherforecast3.ui.home.tabRadar;
 
-import com.gartevia.weatherforecast3.ui.base.mvp.fragment.core.BaseMvpView;
-import com.gartevia.weatherforecast3.ui.base.mvp.fragment.core.BaseView;
+import com.gartevia.weatherforecast3.ui.base.mvp.BaseMvpView;
+import com.gartevia.weatherforecast3.ui.base.mvp.BaseView;
 import com.obralix.weathersdk.models.Address;
 
 /**

@@ -26,11 +26,11 @@ import butterknife.OnClick;
 
 import com.utility.Logger;
 import com.utility.NetworkUtils;
-import com.gartevia.weatherforecast3.preferences.SettingsManager;
+import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.gartevia.weatherforecast3.utils.radar.RadarUtils;
 import com.gartevia.weatherforecast3.models.radar.RadarType;
-import com.gartevia.weatherforecast3.ui.base.mvp.fragment.core.BaseFragment;
-import com.gartevia.weatherforecast3.ui.base.mvp.fragment.core.BasePresenter;
+import com.gartevia.weatherforecast3.ui.base.mvp.BaseFragment;
+import com.gartevia.weatherforecast3.ui.base.mvp.BasePresenter;
 import com.gartevia.weatherforecast3.ui.radar.RadarTypeListener;
 import com.gartevia.weatherforecast3.ui.radar.menu.RadarDropMenuView;
 import com.obralix.weathersdk.models.Address;

@@ -8,7 +8,7 @@ import com.utility.NetworkUtils;
 import com.gartevia.weatherforecast3.utils.radar.RadarUtils.RadarOverlay;
 import com.gartevia.weatherforecast3.models.eventbus.EventSettings;
 import com.gartevia.weatherforecast3.models.eventbus.MessageEventSettings;
-import com.gartevia.weatherforecast3.ui.base.mvp.fragment.core.BasePresenter;
+import com.gartevia.weatherforecast3.ui.base.mvp.BasePresenter;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.utils.PreferenceHelper;
 

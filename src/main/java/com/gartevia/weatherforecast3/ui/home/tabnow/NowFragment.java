@@ -43,8 +43,8 @@ import com.gartevia.weatherforecast3.chart.ChartValueFormatter;
 import com.gartevia.weatherforecast3.models.BarChartItem;
 import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.gartevia.weatherforecast3.ui.base.adapter.listener.WeatherUiCallback;
-import com.gartevia.weatherforecast3.ui.base.mvp.core.base.BaseFragment;
-import com.gartevia.weatherforecast3.ui.base.mvp.core.base.BasePresenter;
+import com.gartevia.weatherforecast3.ui.base.mvp.BaseFragment;
+import com.gartevia.weatherforecast3.ui.base.mvp.BasePresenter;
 import com.gartevia.weatherforecast3.ui.home.hourly.HourlyByTimeFragment;
 import com.gartevia.weatherforecast3.ui.home.main.HomePresenter;
 import com.gartevia.weatherforecast3.ui.home.tabnow.adapter.ChartDailyAdapter;
@@ -345,22 +345,22 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     }
 
     private void loadGiftAd() {
-        // The icon stays hidden until the listener's a() callback makes it visible.
+        // The icon stays hidden until the listener's onAdLoaded() callback makes it visible.
         ivGiftHome.setVisibility(View.GONE);
 
         if (AppConfig.isGiftAdEnabled) {
             if (NetworkUtils.isNetworkConnected(o())) {
                 GiftAdHolder.giftAd = GiftAdFactory.createGiftAd(o());
-                GiftAdHolder.giftAd.setAdListener(new com.google.android.gms.ads.a_2() {
+                GiftAdHolder.giftAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         ivGiftHome.setVisibility(View.VISIBLE);
-                        super.a();
+                        super.onAdLoaded();
                     }
 
                     @Override
-                    public void c() {
-                        // c() hides the icon, clears the retry counter and requests a new ad
+                    public void onAdOpened() {
+                        // onAdOpened() hides the icon, clears the retry counter and requests a new ad
                         // straight away.
                         ivGiftHome.setVisibility(View.GONE);
                         adRetryCount = 0;
@@ -368,7 +368,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         ivGiftHome.setVisibility(View.GONE);
                         // Failures retry while the counter is 0, 1 or 2, so at most three extra
                         // requests are made. After that the counter resets to 0 with no further

@@ -16,7 +16,7 @@ import com.util.CommonUtils;
 import com.util.Logger;
 import com.gartevia.weatherforecast3.AppConfig;
 import com.gartevia.weatherforecast3.BaseApplication;
-import com.gartevia.weatherforecast3.preferences.SettingsManager;
+import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.gartevia.weatherforecast3.utils.AppUtils;
 import com.gartevia.weatherforecast3.utils.DateUtils;
 import com.gartevia.weatherforecast3.utils.DialogUtils;
@@ -26,7 +26,7 @@ import com.gartevia.weatherforecast3.models.BarChartItem;
 import com.gartevia.weatherforecast3.models.eventbus.EventSettings;
 import com.gartevia.weatherforecast3.models.eventbus.MessageEventSettings;
 import com.gartevia.weatherforecast3.services.CheckScreenStateService;
-import com.gartevia.weatherforecast3.ui.base.mvp.core.presenter.BasePresenter;
+import com.gartevia.weatherforecast3.ui.base.mvp.BasePresenter;
 import com.gartevia.weatherforecast3.ui.home.tabhourly.HourlyDetailLauncher;
 import com.obralix.weathersdk.events.AddressEvent;
 import com.obralix.weathersdk.events.AddressEventType;
@@ -428,7 +428,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
             // unit is not the default, each value is converted before rounding.
             for (DataHour dataHour : hourlyData) {
                 int val = (int) Math.round(dataHour.getTemperature());
-                if (!SettingsManager.getInstance().isDefaultTemperatureUnit()) {
+                if (!SettingsManager.getInstance().isFahrenheit()) {
                     val = (int) Math.round(AppUtils.convertTemperature(dataHour.getTemperature()));
                 }
                 temps.add(val);
@@ -466,7 +466,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
             double dayTempMax = dataDay.getTemperatureMax();
             double dayTempMin = dataDay.getTemperatureMin();
 
-            if (!SettingsManager.getInstance().isDefaultTemperatureUnit()) {
+            if (!SettingsManager.getInstance().isFahrenheit()) {
                 dayTempMax = AppUtils.convertTemperature(dataDay.getTemperatureMax());
                 dayTempMin = AppUtils.convertTemperature(dataDay.getTemperatureMin());
             }

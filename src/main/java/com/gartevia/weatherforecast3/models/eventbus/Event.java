@@ -1,0 +1,8 @@
+package com.gartevia.weatherforecast3.models.eventbus;
+
+/**
+ * App-wide EventBus events.
+ */
+public enum Event {
+    FIREBASE_FETCH_SUCCESS
+}

@@ -1,0 +1,11 @@
+package com.gartevia.weatherforecast3.ui.base.mvp;
+
+/**
+ * View side of a screen contract.
+ */
+public interface BaseMvpView {
+
+    void showLoading();
+
+    void hideLoading();
+}
