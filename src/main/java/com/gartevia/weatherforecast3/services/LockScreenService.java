@@ -447,7 +447,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
             case R.id.iv_rate_details_lock:
                 stopSelf();
                 onDestroy();
-                AppLinks.rateApp(this);
+                AppUtils.rateApp(this);
                 break;
             // The done button dismisses only when the lock screen has been turned off in settings,
             // and it then broadcasts the unlock action.
@@ -617,7 +617,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
         try {
             if (weatherEntity != null) {
                 preparingDataLayout.setVisibility(View.GONE);
-                backgroundView.setImageResource(AppUtils.getWeatherIconRes(weatherEntity.getCurrently().getIcon()));
+                backgroundView.setImageResource(AppUtils.getWeatherIcon(weatherEntity.getCurrently().getIcon(), weatherEntity.getCurrently().getSummary()));
 
                 String locationName = currentAddress.getAddressName();
                 if (pagerAdapter == null) {

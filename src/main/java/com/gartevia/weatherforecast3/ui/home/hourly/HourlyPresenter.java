@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.utility.Logger;
 import com.utility.NetworkUtils;
-import com.gartevia.weatherforecast3.utils.AppUtils;
+import com.gartevia.weatherforecast3.utils.DateTimeUtils;
 import com.gartevia.weatherforecast3.ui.base.mvp.BasePresenter;
 import com.obralix.weathersdk.WeatherSdk;
 import com.obralix.weathersdk.network.callback.WeatherCallback;
@@ -47,7 +47,7 @@ public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
                 && address.getWeatherEntity().getCurrently() != null) {
             // time is scaled by 1000 before formatting, e.g. 1700 becomes 1700000.
             String timeStr = context.getString(R.string.title_hourly_weather)
-                    + " " + AppUtils.formatDate(context, time * 1000);
+                    + " " + DateTimeUtils.formatDate(context, time * 1000, address.getWeatherEntity().getTimezone());
             getView().showAddressAndTime(address.getAddressName(), timeStr);
         }
 

@@ -30,7 +30,7 @@ import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.gartevia.weatherforecast3.utils.AppUtils;
 import com.gartevia.weatherforecast3.utils.DialogUtils;
 import com.gartevia.weatherforecast3.utils.ServiceUtils;
-import com.gartevia.weatherforecast3.utils.StringUtils;
+import com.gartevia.weatherforecast3.utils.ResourceUtils;
 import com.gartevia.weatherforecast3.utils.ads.AdHolder;
 import com.gartevia.weatherforecast3.utils.ads.AdLoader;
 import com.gartevia.weatherforecast3.models.eventbus.EventSettings;
@@ -128,7 +128,7 @@ public class HomePresenter
                     restartRefreshTimer();
                 } else {
                     getView().hideProgress();
-                    Toast.makeText(HomePresenter.this.context, StringUtils.getString(HomePresenter.this.context, R.string.network_not_found), Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomePresenter.this.context, ResourceUtils.getString(HomePresenter.this.context, R.string.network_not_found), Toast.LENGTH_LONG).show();
                 }
             }
         }

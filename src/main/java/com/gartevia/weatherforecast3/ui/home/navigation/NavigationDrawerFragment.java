@@ -509,7 +509,7 @@ public class NavigationDrawerFragment
 
     private void openWebsite() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-        browserIntent.setData(Uri.parse(WebsiteConfig.getInstance().getWebsiteUrl()));
+        browserIntent.setData(Uri.parse(WebsiteConfig.getInstance().getWebsite()));
         a(browserIntent);
     }
 

@@ -58,7 +58,7 @@ import com.gartevia.weatherforecast3.utils.DateTimeUtils;
 import com.gartevia.weatherforecast3.utils.FragmentUtils;
 import com.gartevia.weatherforecast3.utils.GiftAdHolder;
 import com.gartevia.weatherforecast3.utils.ScreenUtils;
-import com.gartevia.weatherforecast3.utils.helper.AppLinks;
+import com.gartevia.weatherforecast3.utils.links.AppLinks;
 import com.gartevia.weatherforecast3.utils.helper.GiftAdFactory;
 import com.obralix.weathersdk.events.AddressEvent;
 import com.obralix.weathersdk.events.AddressEventType;
@@ -467,9 +467,9 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
             tvMoonPhasesHome.setText(AppUtils.getMoonPhaseText(todayData.getMoonPhase(), o()));
             ivMoonPhasesHome.setImageResource(AppUtils.getMoonPhaseIcon(todayData.getMoonPhase()));
 
-            tvDewPointHome.setText(AppUtils.formatDewPoint(currently.getDewPoint()));
+            tvDewPointHome.setText(AppUtils.formatTemperature(currently.getDewPoint()));
 
-            tvWindchillHome.setText(AppUtils.formatWindChill(currently.getApparentTemperature()));
+            tvWindchillHome.setText(AppUtils.formatTemperature(currently.getApparentTemperature()));
 
             tvWind.setText(AppUtils.getWindDirection(currently.getWindBearing(), o()));
             tvWindSpeed.setText(AppUtils.formatWindSpeed(o(), currently.getWindSpeed()));

@@ -1,0 +1,21 @@
+package com.gartevia.weatherforecast3.utils;
+
+import android.content.Context;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Dates as the place with the given timezone id sees them, in the app's language.
+ */
+public class DateTimeUtils {
+
+    public static String formatDate(Context context, long millis, String timezoneId) {
+        DateFormat format = DateFormat.getDateInstance(DateFormat.FULL, context.getResources().getConfiguration().locale);
+        if (timezoneId != null) {
+            format.setTimeZone(TimeZone.getTimeZone(timezoneId));
+        }
+        return format.format(new Date(millis));
+    }
+}
