@@ -1,9 +1,9 @@
 package com.gartevia.weatherforecast3.ui.home.main.pager;
 
 import android.content.Context;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.gartevia.weatherforecast3.AppConfig;
 import com.gartevia.weatherforecast3.ui.home.tabRadar.TabRadarFragment;
@@ -17,16 +17,16 @@ import com.weather.forecast.app.protest.freeradar.R;
  * Supplies the home tabs. In radar mode the radar tab takes position 0 and Now, Hourly and Daily
  * each move up by one.
  */
-public class HomePagerAdapter extends q {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     /**
      * This count is static, so every instance shares it. It must equal the number of cases in both
-     * switches of a(int) and b(int).
+     * switches of getItem(int) and getPageTitle(int).
      */
     private static int pageCount = 3;
     private Address address;
 
-    public HomePagerAdapter(l fm, Context context) {
+    public HomePagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
         // Radar mode adds a leading radar tab
@@ -36,8 +36,8 @@ public class HomePagerAdapter extends q {
     }
 
     @Override
-    public g a(int position) {
-        // The position order here must match the titles returned by b(int), or tabs will show the
+    public Fragment getItem(int position) {
+        // The position order here must match the titles returned by getPageTitle(int), or tabs will show the
         // wrong labels.
         if (!AppConfig.radarMode) {
             switch (position) {
@@ -69,12 +69,12 @@ public class HomePagerAdapter extends q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Returns null when there is no context or the position is out of range. Titles are
         // trimmed before use.
         if (context != null) {
@@ -104,7 +104,7 @@ public class HomePagerAdapter extends q {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Before delegating, pushes the current address into the fragment passed in. The radar tab
         // takes it through setAddress, the others through updateAddress.
         if (object instanceof NowFragment) {
@@ -117,13 +117,13 @@ public class HomePagerAdapter extends q {
             ((TabRadarFragment) object).setAddress(address);
         }
 
-        return super.a(object);
+        return super.getItemPosition(object);
     }
 
     public void setAddress(Address address) {
-        // The address is stored before c() runs, so anything c() triggers reads the new value.
+        // The address is stored before notifyDataSetChanged() runs, so anything it triggers reads the new value.
         this.address = address;
-        c();
+        notifyDataSetChanged();
     }
 
     public Address getAddress() {
