@@ -43,13 +43,13 @@ public class AppWidgetsGuideFragment extends Fragment {
         Bundle args = new Bundle();
         AppWidgetsGuideFragment fragment = new AppWidgetsGuideFragment();
         // The Bundle is always empty, and this fragment never reads arguments back.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -70,26 +70,26 @@ public class AppWidgetsGuideFragment extends Fragment {
         // Steps must be loaded before the adapter is built, because the adapter takes its page
         // count from this list.
         loadGuideSteps();
-        pagerAdapter = new GuidePagerAdapter(o().f(), guideSteps);
+        pagerAdapter = new GuidePagerAdapter(getActivity().getSupportFragmentManager(), guideSteps);
         pagerWidgetGuide.setAdapter(pagerAdapter);
         circlePager.setViewPager(pagerWidgetGuide);
         // The listener below only reacts to later page changes, so the label for the first page is
         // set by hand here.
         updateNextButton(0);
-        pagerWidgetGuide.a(new ViewPager.OnPageChangeListener() {
+        pagerWidgetGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
-                // Keeps the button label in step with the position reported to b.
+            public void onPageSelected(int i) {
+                // Keeps the button label in step with the position reported to onPageSelected.
                 updateNextButton(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -99,27 +99,27 @@ public class AppWidgetsGuideFragment extends Fragment {
         // The list is a field and outlives the view. Without clear(), each recreated view would
         // append four more steps (4, then 8, ...).
         guideSteps.clear();
-        guideSteps.add(new WidgetGuideStep(a(R.string.lbl_guide_app_widgets_step_0), R.drawable.guide_step_0));
-        guideSteps.add(new WidgetGuideStep(a(R.string.lbl_guide_app_widgets_step_1), R.drawable.guide_step_1));
-        guideSteps.add(new WidgetGuideStep(a(R.string.lbl_guide_app_widgets_step_2), R.drawable.guide_step_2));
-        guideSteps.add(new WidgetGuideStep(a(R.string.lbl_guide_app_widgets_step_3), R.drawable.guide_step_3));
+        guideSteps.add(new WidgetGuideStep(getString(R.string.lbl_guide_app_widgets_step_0), R.drawable.guide_step_0));
+        guideSteps.add(new WidgetGuideStep(getString(R.string.lbl_guide_app_widgets_step_1), R.drawable.guide_step_1));
+        guideSteps.add(new WidgetGuideStep(getString(R.string.lbl_guide_app_widgets_step_2), R.drawable.guide_step_2));
+        guideSteps.add(new WidgetGuideStep(getString(R.string.lbl_guide_app_widgets_step_3), R.drawable.guide_step_3));
     }
 
     private void updateNextButton(int position) {
         // The last index is size() - 1, which is 3 for the four steps loaded. An empty list gives
         // -1, which no page matches.
         if(position == guideSteps.size() - 1) {
-            tvNextGuide.setText(a(R.string.lbl_ok_got_it));
+            tvNextGuide.setText(getString(R.string.lbl_ok_got_it));
             ivNextGuide.setImageResource(R.drawable.ic_check_black_24dp);
         } else {
-            tvNextGuide.setText(a(R.string.lbl_next));
+            tvNextGuide.setText(getString(R.string.lbl_next));
             ivNextGuide.setImageResource(R.drawable.ic_arrow_right_black_24dp);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This must run only once per bind; a second unbind throws IllegalStateException.
         unbinder.unbind();
     }
@@ -129,7 +129,7 @@ public class AppWidgetsGuideFragment extends Fragment {
         // On the last step, the tap leaves the guide through onBackPressed instead of moving past
         // the final page.
         if(pagerWidgetGuide.getCurrentItem() == guideSteps.size() - 1) {
-            o().onBackPressed();
+            getActivity().onBackPressed();
             return;
         }
         pagerWidgetGuide.setCurrentItem(pagerWidgetGuide.getCurrentItem() + 1);

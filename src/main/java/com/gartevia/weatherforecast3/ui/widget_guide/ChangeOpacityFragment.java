@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.gartevia.weatherforecast3.ui.widgets.WidgetSettings;
 import com.gartevia.weatherforecast3.utils.AppUtils;
-import com.utils.NetworkUtils;
+import com.utility.NetworkUtils;
 import com.weather.forecast.app.protest.freeradar.R;
 
 public class ChangeOpacityFragment extends Fragment {
@@ -28,7 +28,7 @@ public class ChangeOpacityFragment extends Fragment {
   Unbinder unbinder;
 
   /**
-   * This is set from m() in a. onCreateView and onApply depend on it being set first.
+   * This is set from getContext() in onCreate. onCreateView and onApply depend on it being set first.
    */
   private Context context;
 
@@ -37,14 +37,14 @@ public class ChangeOpacityFragment extends Fragment {
     Bundle args = new Bundle();
 
     ChangeOpacityFragment fragment = new ChangeOpacityFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    context = m();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    context = getContext();
   }
 
   @Override
@@ -96,8 +96,8 @@ public class ChangeOpacityFragment extends Fragment {
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 

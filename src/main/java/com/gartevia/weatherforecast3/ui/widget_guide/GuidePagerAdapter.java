@@ -2,11 +2,11 @@ package com.gartevia.weatherforecast3.ui.widget_guide;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class GuidePagerAdapter extends q {
+public class GuidePagerAdapter extends FragmentStatePagerAdapter {
   /**
    * This is the caller's list, not a copy, so the pages follow its current contents.
    */
@@ -18,14 +18,14 @@ public class GuidePagerAdapter extends q {
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     // A new item fragment is created on each call, and the step is passed in through its
     // arguments.
     return PagerWidgetGuideItem.newInstance(guideSteps.get(position));
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     // An empty list gives zero pages.
     return guideSteps.size();
   }

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
-import com.utils.Logger;
+import com.utility.Logger;
 import com.weather.forecast.app.protest.freeradar.R;
 
 public class PagerWidgetGuideItem extends Fragment {
@@ -31,19 +31,19 @@ public class PagerWidgetGuideItem extends Fragment {
 
     public static PagerWidgetGuideItem newInstance(WidgetGuideStep guideStep) {
         Bundle args = new Bundle();
-        // The key must match the one read back in a, or guideStep stays null.
+        // The key must match the one read back in onCreate, or guideStep stays null.
         args.putParcelable("widgetGuide", guideStep);
         PagerWidgetGuideItem fragment = new PagerWidgetGuideItem();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, guideStep stays null. newInstance always supplies them.
-        if (k() != null) {
-            guideStep = k().getParcelable("widgetGuide");
+        if (getArguments() != null) {
+            guideStep = getArguments().getParcelable("widgetGuide");
         }
     }
 
@@ -60,7 +60,7 @@ public class PagerWidgetGuideItem extends Fragment {
         // guideStep must be non-null by now, which holds only when the fragment was created
         // through newInstance.
         tvStepDescription.setText(guideStep.title);
-        loadImage(m(), guideStep.iconRes, ivStepOfGuide);
+        loadImage(getContext(), guideStep.iconRes, ivStepOfGuide);
     }
 
     public void loadImage(Context context, int icon, ImageView imageView) {
@@ -68,19 +68,19 @@ public class PagerWidgetGuideItem extends Fragment {
         // shows its text.
         try {
             RequestOptions options = new RequestOptions()
-                    .h()
-                    .a(icon)
-                    .b(icon)
+                    .fitCenter()
+                    .placeholder(icon)
+                    .error(icon)
                     .priority(Priority.IMMEDIATE);
-            Glide.b(context).a(Integer.valueOf(icon)).a(options).a(imageView);
+            Glide.with(context).load(Integer.valueOf(icon)).apply(options).into(imageView);
         } catch (Exception e) {
             Logger.logException(e);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }
