@@ -27,7 +27,7 @@ import com.utility.NetworkUtils;
 import com.utility.PermissionUtils;
 import com.daimajia.swipe.SwipeLayout;
 import com.gartevia.weatherforecast3.BaseApplication;
-import com.gartevia.weatherforecast3.data.SettingsManager;
+import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.gartevia.weatherforecast3.utils.AppUtils;
 import com.gartevia.weatherforecast3.utils.AutoStartUtils;
 import com.gartevia.weatherforecast3.utils.LocaleContextWrapper;
@@ -134,7 +134,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
             bindViews();// bind views for lock screen
 
             // Load weather info
-            List<Address> lstAddress = weatherManager.getDataManager().getAllAddresses();
+            List<Address> lstAddress = weatherManager.getDataManager().getAddresses();
             // With no stored address there is nothing to show, so the service stops.
             if (lstAddress == null || lstAddress.isEmpty()) {
                 stopSelf();
@@ -288,7 +288,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
     }
 
     public void updateDarkBackground() {
-        if (!preferences.isDarkBackground()) {
+        if (!preferences.isDarkBackgroundEnabled()) {
             darkBackground.setVisibility(View.GONE);
         } else {
             darkBackground.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
     private void loadWeather(boolean isForceFetch) {
         if (currentAddress != null) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                List<Address> lstAddress = weatherManager.getDataManager().getAllAddresses();
+                List<Address> lstAddress = weatherManager.getDataManager().getAddresses();
                 if (lstAddress == null || lstAddress.isEmpty()) {
                     stopSelf();
                     return;
