@@ -42,9 +42,9 @@ import com.obralix.weathersdk.WeatherSdk;
 import com.obralix.weathersdk.events.AddressEvent;
 import com.obralix.weathersdk.events.AddressEventType;
 import com.obralix.weathersdk.location.LocationFinder;
-import com.obralix.weathersdk.location.LocationListener;
-import com.obralix.weathersdk.network.callbacks.WeatherCallback;
-import com.obralix.weathersdk.network.fetchers.WeatherFetcher;
+import com.obralix.weathersdk.location.LocationFinderCallback;
+import com.obralix.weathersdk.network.callback.WeatherCallback;
+import com.obralix.weathersdk.network.request.WeatherRequest;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 import com.weather.forecast.app.protest.freeradar.R;
@@ -100,7 +100,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
         // Goes to the foreground before any check, so every early stopSelf path below has already
         // posted the notification.
         startForegroundNotification();
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             stopSelf();
             return;
         }
@@ -168,7 +168,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
     }
 
     private void requestCurrentLocation() {
-        LocationFinder locationFinder = new LocationFinder(this, new LocationListener() {
+        LocationFinder locationFinder = new LocationFinder(this, new LocationFinderCallback() {
             @Override
             public void onLocationFound(long locationId) {// No error
                 currentAddress = weatherManager.getDataManager().getAddressById(locationId);
@@ -347,7 +347,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
      */
     private void loadWeather(boolean isForceFetch) {
         if (currentAddress != null) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isConnected(this)) {
                 List<Address> lstAddress = weatherManager.getDataManager().getAddresses();
                 if (lstAddress == null || lstAddress.isEmpty()) {
                     stopSelf();
@@ -366,9 +366,9 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
             double longitude = currentAddress.getLongitude();
 
             refreshLayout.setRefreshing(isForceFetch);
-            WeatherFetcher weatherFetcher = new WeatherFetcher(this, new WeatherCallback() {
+            WeatherRequest weatherFetcher = new WeatherRequest(this, new WeatherCallback() {
                 @Override
-                public void onWeatherSuccess(String contentString, long locationId) {
+                public void onSuccess(String contentString, long locationId) {
                     try {
                         isWeatherLoaded = true;
                         if (weatherManager != null) {
@@ -387,7 +387,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
                 }
 
                 @Override
-                public void onWeatherError(String contentString, long locationId) {
+                public void onError(String contentString, long locationId) {
                     try {
                         isWeatherLoaded = false;
                         if (refreshLayout != null)

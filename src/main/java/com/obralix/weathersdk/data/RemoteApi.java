@@ -32,10 +32,22 @@ public interface RemoteApi {
         private final Retrofit retrofit;
 
         protected Provider(Context context) {
+            this(context.getString(R.string.weather_api_url));
+        }
+
+        private Provider(String baseUrl) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(context.getString(R.string.weather_api_url))
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
+        }
+
+        /**
+         * Points the services at another server than the weather_api_url setting, e.g. a stand-in
+         * server started on another port.
+         */
+        public static synchronized void setBaseUrl(String baseUrl) {
+            instance = new Provider(baseUrl);
         }
 
         public static synchronized Provider getInstance(Context context) {

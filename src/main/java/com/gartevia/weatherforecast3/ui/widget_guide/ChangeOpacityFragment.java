@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.gartevia.weatherforecast3.ui.widgets.WidgetSettings;
 import com.gartevia.weatherforecast3.utils.AppUtils;
-import com.utils.NetworkUtils;
+import com.utility.NetworkUtils;
 import com.weather.forecast.app.protest.freeradar.R;
 
 public class ChangeOpacityFragment extends Fragment {
@@ -91,7 +91,7 @@ public class ChangeOpacityFragment extends Fragment {
     WidgetSettings.setOpacity(context, (float) seekBarOpacity.getProgress() / 100);
     // Widgets are refreshed after the new opacity has been stored, so they pick it up.
     AppUtils.refreshWidgets(context);
-    NetworkUtils.showMessage(context,
+    NetworkUtils.showToast(context,
         context.getString(R.string.msg_set_opacity_successfully));
   }
 

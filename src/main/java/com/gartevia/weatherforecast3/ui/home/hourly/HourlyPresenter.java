@@ -55,8 +55,8 @@ public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
     }
 
     private void loadWeather() {
-        if (!NetworkUtils.isNetworkConnected(context)) {
-            NetworkUtils.showMessage(context, context.getString(R.string.network_not_found));
+        if (!NetworkUtils.isConnected(context)) {
+            NetworkUtils.showToast(context, context.getString(R.string.network_not_found));
 
             getView().hideLoading();
 
@@ -66,7 +66,7 @@ public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
         // No fetch happens without a day time and an address.
         if (time == 0 || address == null || getView() == null) return;
 
-        if (NetworkUtils.isNetworkConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
         }
 

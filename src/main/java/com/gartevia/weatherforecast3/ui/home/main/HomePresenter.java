@@ -44,9 +44,9 @@ import com.obralix.weathersdk.events.AddressEventType;
 import com.obralix.weathersdk.location.LocationFinder;
 import com.obralix.weathersdk.location.LocationFinderCallback;
 import com.obralix.weathersdk.network.callbacks.GeocodeCallback;
-import com.obralix.weathersdk.network.callbacks.WeatherCallback;
+import com.obralix.weathersdk.network.callback.WeatherCallback;
 import com.obralix.weathersdk.network.tasks.GeocoderTask;
-import com.obralix.weathersdk.network.tasks.WeatherFetcher;
+import com.obralix.weathersdk.network.request.WeatherRequest;
 import com.obralix.weathersdk.models.Address;
 import com.weather.forecast.app.protest.freeradar.R;
 
@@ -173,7 +173,6 @@ public class HomePresenter
         super.onCreate(context);
         // Each new home screen starts with the rate prompt allowed again.
         rateHidden = false;
-        NetworkUtils.init(this.context);
         // Fetches weather for all saved addresses immediately, then every 15 minutes.
         handler.post(refreshTask); // start weather auto refresh
 
@@ -595,7 +594,7 @@ public class HomePresenter
         // One fetch is started per non-null address. Null entries are skipped.
         for (Address address : addresses) {
             if (address != null) {
-                WeatherFetcher weatherFetcher = new WeatherFetcher(this.context, new WeatherCallback() {
+                WeatherRequest weatherFetcher = new WeatherRequest(this.context, new WeatherCallback() {
                     @Override
                     public void onSuccess(String result, long latencyMs) {
                         Logger.log(latencyMs);

@@ -41,8 +41,8 @@ import com.gartevia.weatherforecast3.ui.base.mvp.presenter.impl.BasePresenter;
 import com.gartevia.weatherforecast3.ui.home.main.MainActivity;
 import com.gartevia.weatherforecast3.ui.news.NewsSettings;
 import com.obralix.weathersdk.WeatherSdk;
-import com.obralix.weathersdk.api.listener.RequestListener;
-import com.obralix.weathersdk.api.request.WeatherRequest;
+import com.obralix.weathersdk.network.callback.WeatherCallback;
+import com.obralix.weathersdk.network.request.WeatherRequest;
 import com.obralix.weathersdk.events.AddressEvent;
 import com.obralix.weathersdk.events.AddressEventType;
 import com.obralix.weathersdk.models.Address;
@@ -497,14 +497,14 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
         if (event == null || event.type == AddressEventType.DELETE_ADDRESS) return;
         Address address = WeatherSdk.getInstance().getDataManager().getAddressById(event.addressId);
         if (address != null) {
-            new WeatherRequest(mContext, new RequestListener() {
+            new WeatherRequest(mContext, new WeatherCallback() {
                 @Override
                 public void onSuccess(String message, long dataSize) {
                     Logger.debug(message);
                 }
 
                 @Override
-                public void onFailure(String message, long reqTime) {
+                public void onError(String message, long reqTime) {
                     Logger.error(message);
                 }
             }).fetch(address.getLatitude(), address.getLongitude(), address.getId());

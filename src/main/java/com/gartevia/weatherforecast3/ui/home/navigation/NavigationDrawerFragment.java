@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.f;
 import com.utility.Logger;
-import com.helpers.NetworkUtils;
+import com.utility.NetworkUtils;
 import com.gartevia.weatherforecast3.AppConfig;
 import com.gartevia.weatherforecast3.config.WebsiteConfig;
 import com.gartevia.weatherforecast3.prefs.SettingsManager;
@@ -482,7 +482,7 @@ public class NavigationDrawerFragment
                 break;
             case R.id.rll_weather_radar:
                 // Without a network, the radar is not opened and a toast is shown instead.
-                if (!NetworkUtils.isNetworkAvailable(m())) {
+                if (!NetworkUtils.isConnected(m())) {
                     NetworkUtils.showToast(m(), a(R.string.network_not_found));
                     return;
                 }

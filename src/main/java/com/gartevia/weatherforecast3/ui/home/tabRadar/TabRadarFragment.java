@@ -104,7 +104,7 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
     private void toggleDropMenu() {
         // Closing the menu is always allowed. Opening it needs a network connection; otherwise
         // only a toast is shown and menuOpen stays false.
-        if (menuOpen || NetworkUtils.isNetworkAvailable(getViewContext())) {
+        if (menuOpen || NetworkUtils.isConnected(getViewContext())) {
             menuOpen = !menuOpen;
             if (menuOpen) {
                 showDropMenu();

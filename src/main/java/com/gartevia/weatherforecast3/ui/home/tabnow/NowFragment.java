@@ -301,7 +301,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     @OnClick(value = {R.id.web_radar_address, R.id.iv_fake_radar_map})
     public void showRadarScreen() {
         // Without a connection only a toast is shown, and the radar screen is not opened.
-        if (!NetworkUtils.isNetworkConnected(m())) {
+        if (!NetworkUtils.isConnected(m())) {
             NetworkUtils.showToast(m(),
                     a(R.string.network_not_found));
         } else if (o() != null) {
@@ -318,7 +318,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     void onClickGift() {
         // With a connection the gift ad is shown or loaded. Without one, Wi-Fi settings are
         // offered instead.
-        if (NetworkUtils.isNetworkConnected(o())) {
+        if (NetworkUtils.isConnected(o())) {
             showGiftAd();
         } else {
             openWifiSettings();
@@ -349,7 +349,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         ivGiftHome.setVisibility(View.GONE);
 
         if (AppConfig.isGiftAdEnabled) {
-            if (NetworkUtils.isNetworkConnected(o())) {
+            if (NetworkUtils.isConnected(o())) {
                 GiftAdHolder.giftAd = GiftAdFactory.createGiftAd(o());
                 GiftAdHolder.giftAd.setAdListener(new com.google.android.gms.ads.a_2() {
                     @Override

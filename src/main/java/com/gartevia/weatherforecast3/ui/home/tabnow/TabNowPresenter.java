@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.util.CommonUtils;
+import com.utility.NetworkUtils;
 import com.utility.Logger;
 import com.gartevia.weatherforecast3.AppConfig;
 import com.gartevia.weatherforecast3.BaseApplication;
@@ -30,8 +30,8 @@ import com.gartevia.weatherforecast3.ui.base.mvp.core.presenter.BasePresenter;
 import com.gartevia.weatherforecast3.ui.home.tabhourly.HourlyDetailLauncher;
 import com.obralix.weathersdk.events.AddressEvent;
 import com.obralix.weathersdk.events.AddressEventType;
-import com.obralix.weathersdk.data.listener.WeatherLoadListener;
-import com.obralix.weathersdk.data.loader.WeatherLoader;
+import com.obralix.weathersdk.network.callback.WeatherCallback;
+import com.obralix.weathersdk.network.request.WeatherRequest;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.Currently;
 import com.obralix.weathersdk.models.weather.Daily;
@@ -135,16 +135,16 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
         if (address != null) {
             // The listener ignores both outcomes, so nothing here updates the screen. With no
             // address, nothing is loaded.
-            WeatherLoader weatherLoader = new WeatherLoader(context, new WeatherLoadListener() {
+            WeatherRequest weatherLoader = new WeatherRequest(context, new WeatherCallback() {
                 @Override
-                public void onLoaded(String s, long id) {
+                public void onSuccess(String s, long id) {
                 }
 
                 @Override
-                public void onFailed(String s, long id) {
+                public void onError(String s, long id) {
                 }
             });
-            weatherLoader.load(address.getLatitude(), address.getLongitude(), address.getId());
+            weatherLoader.fetch(address.getLatitude(), address.getLongitude(), address.getId());
         }
     }
 
@@ -223,8 +223,8 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
     private void fitHourlyWidth() {
         int textSize = 50;
         int fitWidth = 10000;
-        int width = SettingsManager.getInstance().is12HourFormat() ? hourlyData.size() * CommonUtils.dpToPx(context, NowFragment.hourlyItemWidthDp)
-                : hourlyData.size() * CommonUtils.dpToPx(context, textSize);
+        int width = SettingsManager.getInstance().is12HourFormat() ? hourlyData.size() * NetworkUtils.dpToPx(context, NowFragment.hourlyItemWidthDp)
+                : hourlyData.size() * NetworkUtils.dpToPx(context, textSize);
 
         Logger.debug("\nwidth: " + width + " - items: " + hourlyData.size());
 
@@ -423,7 +423,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
 
     private void emitTemperatures(ObservableEmitter<ArrayList<Integer>> e) throws Exception {
         ArrayList<Integer> temps = new ArrayList<>();
-        if (address != null && !CommonUtils.isEmpty(hourlyData)) {
+        if (address != null && !AppUtils.isEmpty(hourlyData)) {
             // Runs on the io thread and reads the hourlyData field as it is when it runs. When the
             // unit is not the default, each value is converted before rounding.
             for (DataHour dataHour : hourlyData) {
@@ -516,7 +516,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
             return;
         }
 
-        if (!CommonUtils.isNetworkConnected(context) || address == null || address.getWeatherEntity() == null) {
+        if (!NetworkUtils.isConnected(context) || address == null || address.getWeatherEntity() == null) {
             getView().setFakeRadarMapVisibility(View.VISIBLE);
             getView().setRadarProgressVisibility(View.GONE);
             return;
@@ -630,7 +630,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
             getView().setRadarProgressVisibility(View.GONE);
             // A page can still finish while offline, so the placeholder map is shown again over
             // it.
-            if (!CommonUtils.isNetworkConnected(context)) {
+            if (!NetworkUtils.isConnected(context)) {
                 getView().setFakeRadarMapVisibility(View.VISIBLE);
             }
         }
