@@ -91,7 +91,7 @@ public class ChangeOpacityFragment extends Fragment {
     WidgetSettings.setOpacity(context, (float) seekBarOpacity.getProgress() / 100);
     // Widgets are refreshed after the new opacity has been stored, so they pick it up.
     AppUtils.refreshWidgets(context);
-    NetworkUtils.showMessage(context,
+    NetworkUtils.showToast(context,
         context.getString(R.string.msg_set_opacity_successfully));
   }
 
