@@ -28,6 +28,18 @@ public class FamousCity {
         return address_name;
     }
 
+    public String getCountry() {
+        return country;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

@@ -13,6 +13,8 @@ import com.gartevia.weatherforecast3.ui.base.adapter.BaseRecyclerViewAdapter;
 import com.gartevia.weatherforecast3.ui.base.adapter.holder.BaseViewHolder;
 import com.weather.forecast.app.protest.freeradar.R;
 
+import java.util.List;
+
 /**
  * List of plain strings, one per row using item_address_select. A tap reports the row's text to
  * the callback and then closes the dialog. Each step is skipped when its field is null.
@@ -22,8 +24,11 @@ public class ItemAddressAdapter extends BaseRecyclerViewAdapter {
     private MaterialDialog dialog;
     private MaterialDialog.ListCallback callback;
 
-    protected ItemAddressAdapter() {
-        super(null, null);
+    public ItemAddressAdapter(Context context, List<String> items, MaterialDialog dialog,
+                              MaterialDialog.ListCallback callback) {
+        super(context, items);
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override
