@@ -15,11 +15,15 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obralix.weathersdk.WeatherSdk;
+import com.obralix.weathersdk.events.AddressEvent;
+import com.obralix.weathersdk.events.AddressEventType;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.FamousCity;
 import com.obralix.weathersdk.repository.WeatherRepository;
 import com.weather.forecast.app.protest.freeradar.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ public class ManagerLocationsActivityTest {
     private WeatherRepository repository;
     private ManagerLocationsActivity activity;
     private LinearLayout rows;
+    private AddressEvent lastEvent;
 
     @Before
     public void setUp() {
@@ -47,11 +52,18 @@ public class ManagerLocationsActivityTest {
         repository.saveFamousCity(new FamousCity("Parma", "Italy", 44.8, 10.33));
         activity = Robolectric.buildActivity(ManagerLocationsActivity.class).setup().get();
         rows = activity.findViewById(R.id.ll_addresses);
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         WeatherSdk.getInstance().release(context);
+    }
+
+    @Subscribe
+    public void onEvent(AddressEvent event) {
+        lastEvent = event;
     }
 
     private RecyclerView search(String key) {
@@ -75,6 +87,9 @@ public class ManagerLocationsActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Address parma = repository.getAddressByName("Parma");
         assertEquals(44.8, parma.getLatitude(), 0);
+        // The drawer's presenter fetches the forecast of the address this event names.
+        assertEquals(AddressEventType.ADDRESS_LIST_CHANGED, lastEvent.type);
+        assertEquals((long) parma.getId(), lastEvent.addressId);
         assertEquals(2, rows.getChildCount());
         assertEquals("Current location", rowName(0));
         assertEquals("Parma", rowName(1));
