@@ -3,6 +3,8 @@ package com.gartevia.weatherforecast3.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.gartevia.weatherforecast3.utils.radar.RadarUtils;
+
 /**
  * The app's settings in the "weather_settings" preferences file. The Application sets up the
  * shared instance with init; a service may open its own over the same file.
@@ -120,5 +122,13 @@ public class SettingsManager {
 
     public void setNetworkCountry(String country) {
         preferences.edit().putString("network_country", country).apply();
+    }
+
+    public String getRadarType() {
+        return preferences.getString("radar_type", RadarUtils.DEFAULT_TYPE);
+    }
+
+    public void setRadarType(String type) {
+        preferences.edit().putString("radar_type", type).apply();
     }
 }

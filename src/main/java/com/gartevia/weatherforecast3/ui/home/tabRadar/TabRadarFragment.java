@@ -104,7 +104,7 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
     private void toggleDropMenu() {
         // Closing the menu is always allowed. Opening it needs a network connection; otherwise
         // only a toast is shown and menuOpen stays false.
-        if (menuOpen || NetworkUtils.isNetworkAvailable(getViewContext())) {
+        if (menuOpen || NetworkUtils.isConnected(getViewContext())) {
             menuOpen = !menuOpen;
             if (menuOpen) {
                 showDropMenu();
@@ -112,7 +112,7 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
                 hideDropMenu();
             }
         } else {
-            NetworkUtils.showToast(getViewContext(), a(R.string.network_not_found));
+            NetworkUtils.showToast(getViewContext(), getString(R.string.network_not_found));
         }
     }
 
@@ -148,7 +148,7 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
         if (!loadFailed || isReloaded) {
             if (webViewRadar == null || webViewRadar.getVisibility() != View.GONE) {
                 moveRadarToPosition();
-                RadarUtils.changeOverlay(m(), webViewRadar, radarType);
+                RadarUtils.changeOverlay(getContext(), webViewRadar, radarType);
             } else {
                 reloadRadar();
             }
@@ -169,7 +169,7 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
         tvTypeRadar.setText(radarType.title);
         this.radarType = radarType.type;
         hideDropMenu();
-        RadarUtils.changeOverlay(m(), webViewRadar, radarType.type);
+        RadarUtils.changeOverlay(getContext(), webViewRadar, radarType.type);
         // A full reload happens only when the presenter reports a pending unit change for this
         // type. Resetting isReloaded lets the delayed re-apply in onPageFinished run again.
         if (presenter.isRadarTypeAllowed(radarType.type)) {
@@ -202,7 +202,6 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
             WebSettings webSettings = webViewRadar.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
-            webSettings.setAppCacheEnabled(false);
             webSettings.setSupportZoom(true);
             webSettings.setDatabaseEnabled(true);
             webSettings.setLoadsImagesAutomatically(true);
@@ -216,7 +215,7 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
             // Example: latitude 21.03 and longitude 105.85 give
             // "...?lat=21.03&lng=105.85&overlay=" followed by the overlay name and the extra
             // parameters from RadarUtils.
-            String weatherStation = "https://radar.forecast-maps.example/en/radar-mobile?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarUtils.getOverlay(radarType) + RadarUtils.getUrlParams(m(), radarType);
+            String weatherStation = "https://radar.forecast-maps.example/en/radar-mobile?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarUtils.getOverlay(radarType) + RadarUtils.getOverlayOptions(getContext(), radarType);
 
             webViewRadar.loadUrl(weatherStation);
 
@@ -284,7 +283,7 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
                 private void reloadAfterDelay() {
                     Logger.d(RadarUtils.firstLoad);
                     moveRadarToPosition();
-                    RadarUtils.changeOverlay(m(), webViewRadar, radarType);
+                    RadarUtils.changeOverlay(getContext(), webViewRadar, radarType);
 
                     if (getPresenter() != null) {
                         // Once the presenter is initialized, address changes move the map instead
@@ -353,7 +352,7 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
         menuOpen = false;
         hideDropMenu();
         radarType = SettingsManager.getInstance().getRadarType();
-        RadarUtils.changeOverlay(m(), webViewRadar, radarType);
+        RadarUtils.changeOverlay(getContext(), webViewRadar, radarType);
     }
 
     @Override
@@ -399,28 +398,28 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         if (webViewRadar != null) {
             webViewRadar.onPause();
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         if (webViewRadar != null) {
             webViewRadar.onResume();
         }
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         // The web view is destroyed before super, so it must not be used after this.
         webViewRadar.clearCache(true);
         webViewRadar.stopLoading();
         webViewRadar.destroy();
-        super.i();
+        super.onDestroyView();
     }
 
 

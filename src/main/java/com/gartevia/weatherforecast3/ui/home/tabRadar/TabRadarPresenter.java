@@ -46,7 +46,7 @@ public class TabRadarPresenter extends BasePresenter<TabRadarContract.TabRadarVi
     public void onAddressChanged(Address address) {
         if (getView() == null)
             return;
-        if (address != null && NetworkUtils.isNetworkAvailable(context)) {
+        if (address != null && NetworkUtils.isConnected(context)) {
             getView().setContentVisibility(View.VISIBLE);
             getView().showAddress(address);
             // The first address triggers a page load; later ones only re-centre the map.
