@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import butterknife.internal.ClickDebounce;
+
 import com.gartevia.weatherforecast3.ui.widgets.WidgetSettings;
 import com.weather.forecast.app.protest.freeradar.R;
 
@@ -24,6 +26,7 @@ public class AppWidgetsGuideActivityTest {
 
     @Before
     public void setUp() {
+        ClickDebounce.reset();
         activity = Robolectric.buildActivity(AppWidgetsGuideActivity.class).setup().get();
     }
 
