@@ -81,6 +81,14 @@ public class DataDay implements Parcelable {
         return time;
     }
 
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
     public long getSunriseTime() {
         return sunriseTime;
     }

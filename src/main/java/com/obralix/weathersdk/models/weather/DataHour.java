@@ -17,6 +17,18 @@ public class DataHour {
     private double precipProbability;
     private String precipType;
 
+    public long getTime() {
+        return time;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
     public double getTemperature() {
         return temperature;
     }

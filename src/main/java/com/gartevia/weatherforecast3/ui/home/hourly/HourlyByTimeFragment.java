@@ -63,7 +63,7 @@ public class HourlyByTimeFragment extends BaseFragment<HourlyContract.Presenter>
         // The child HourlyFragment must sit in R.id.container before the presenter runs, because
         // showHourly looks it up there and drops the data when it is absent.
         HourlyFragment hourlyFragment = HourlyFragment.newInstance();
-        FragmentUtils.addFragment(hourlyFragment, true, r(), R.id.container);
+        FragmentUtils.addFragment(hourlyFragment, true, getChildFragmentManager(), R.id.container);
 
         setupToolbar();
         if (getPresenter() != null) {
@@ -100,7 +100,7 @@ public class HourlyByTimeFragment extends BaseFragment<HourlyContract.Presenter>
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(this::onBackClick);
             if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                ((AppCompatActivity) getActivity()).getSupportActionBar().a("");
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class HourlyByTimeFragment extends BaseFragment<HourlyContract.Presenter>
         try {
             // Only a HourlyFragment in the container receives the data; any other fragment is
             // ignored.
-            Fragment fragment = r().findFragmentById(R.id.container);
+            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.container);
 
             if (fragment != null && fragment instanceof HourlyFragment) {
                 final int offset = 1;

@@ -59,6 +59,9 @@ public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
             NetworkUtils.showToast(context, context.getString(R.string.network_not_found));
 
             getView().hideLoading();
+            if (address != null) {
+                showEntityAsync(WeatherSdk.getInstance().getRepository().getHourlyWeatherByTime(address.getId(), time));
+            }
 
             return;
         }
