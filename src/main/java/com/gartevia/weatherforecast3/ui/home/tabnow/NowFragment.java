@@ -30,7 +30,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -87,7 +87,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         WeatherUiCallback,
         TabNowContract.View {
     /**
-     * Static, so every NowFragment instance shares it. a(Bundle) replaces the initial 70 with 50
+     * Static, so every NowFragment instance shares it. onCreate replaces the initial 70 with 50
      * or 65, and showHourlyData reads it only in large-text mode.
      */
     public static int hourlyItemWidthDp = 70; // for large text dynamic width adjustment.
@@ -207,11 +207,11 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Widths over 1080 (as reported by ScreenUtils) get 50 dp per hourly item, all others 65
         // dp. For example, 24 hours give a minimum width of 1200 dp or 1560 dp.
-        if (o() != null && ScreenUtils.getScreenWidth(o()) > 1080) {
+        if (getActivity() != null && ScreenUtils.getScreenWidth(getActivity()) > 1080) {
             hourlyItemWidthDp = 50;
         } else {
             hourlyItemWidthDp = 65;
@@ -220,9 +220,9 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
 
     @Override
     public void initAdapters(View view) {
-        dailyAdapter = new WeatherDailyAdapter(o(), new ArrayList<>(), this);
-        hourlyAdapter = new WeatherHourlyAdapter(o(), new ArrayList<>());
-        chartDailyAdapter = new ChartDailyAdapter(o(), new ArrayList<>());
+        dailyAdapter = new WeatherDailyAdapter(getActivity(), new ArrayList<>(), this);
+        hourlyAdapter = new WeatherHourlyAdapter(getActivity(), new ArrayList<>());
+        chartDailyAdapter = new ChartDailyAdapter(getActivity(), new ArrayList<>());
     }
 
     @Override
@@ -230,12 +230,12 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         super.onViewCreated(view, savedInstanceState);
         // Sent after super.onViewCreated, so subscribers get HOME_SCREEN_READY only after the base
         // class has handled the view.
-        EventBus.a().c(new AddressEvent(AddressEventType.HOME_SCREEN_READY));
+        EventBus.getDefault().post(new AddressEvent(AddressEventType.HOME_SCREEN_READY));
     }
 
     @Override
     public void setupViews() {
-        if (o() == null) return;
+        if (getActivity() == null) return;
 
         ivGiftHome.setVisibility(View.GONE);
 
@@ -247,25 +247,25 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         // at offset 0, and disables it at any other offset.
         nestedScrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> updateSwipeRefreshState());
 
-        LinearLayoutManager layoutManagerHour = new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerHour = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rvHourly.setLayoutManager(layoutManagerHour);
         rvHourly.setItemAnimator(new DefaultItemAnimator());
         rvHourly.setAdapter(hourlyAdapter);
 
-        LinearLayoutManager layoutManagerDay = new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerDay = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rvDaily.setLayoutManager(layoutManagerDay);
         rvDaily.setItemAnimator(new DefaultItemAnimator());
         rvDaily.setAdapter(dailyAdapter);
 
-        LinearLayoutManager layoutManagerDailyChart = new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerDailyChart = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rvChartDaily.setLayoutManager(layoutManagerDailyChart);
         rvChartDaily.setItemAnimator(new DefaultItemAnimator());
         rvChartDaily.setAdapter(chartDailyAdapter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // The minimum width is chartDailyAdapter.a() times 56 dp, so an a() of 7 gives 392 dp.
+            // The minimum width is chartDailyAdapter.getItemCount() times 56 dp, so a count of 7 gives 392 dp.
             // showChartDaily reapplies the same rule when new items arrive.
-            rvChartDaily.setMinimumWidth(chartDailyAdapter.a() * NetworkUtils.dpToPx(o(), 56));
+            rvChartDaily.setMinimumWidth(chartDailyAdapter.getItemCount() * NetworkUtils.dpToPx(getActivity(), 56));
         }
 
         hideRateIfNeeded();
@@ -288,29 +288,29 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     }
 
     @Override
-    public void B() {
+    public void onDestroy() {
         // The radar WebView is only loaded in non-lite builds on API 21+, the same condition used
         // in loadRadarUrl and setContentVisibility. So only that case tears it down, and it does
-        // so before super.B().
+        // so before super.onDestroy().
         if (!AppConfig.isLiteVersion && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             destroyWebView();
         }
-        super.B();
+        super.onDestroy();
     }
 
     @OnClick(value = {R.id.web_radar_address, R.id.iv_fake_radar_map})
     public void showRadarScreen() {
         // Without a connection only a toast is shown, and the radar screen is not opened.
-        if (!NetworkUtils.isNetworkConnected(m())) {
-            NetworkUtils.showToast(m(),
-                    a(R.string.network_not_found));
-        } else if (o() != null) {
-            Intent intent = new Intent(o(), RadarActivity.class);
+        if (!NetworkUtils.isNetworkConnected(getContext())) {
+            NetworkUtils.showToast(getContext(),
+                    getString(R.string.network_not_found));
+        } else if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), RadarActivity.class);
             // addressId is the last id stored by updateAddress. It stays 0 if no non-null address
             // has been passed in yet.
             intent.putExtra("ADDRESS_ID", addressId);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            o().startActivityForResult(intent, 888);
+            getActivity().startActivityForResult(intent, 888);
         }
     }
 
@@ -318,20 +318,20 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     void onClickGift() {
         // With a connection the gift ad is shown or loaded. Without one, Wi-Fi settings are
         // offered instead.
-        if (NetworkUtils.isNetworkConnected(o())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             showGiftAd();
         } else {
             openWifiSettings();
         }
     }
 
-    private void hideAutoStartWarning(f dialog, com.afollestad.materialdialogs.b_2 which) {
+    private void hideAutoStartWarning(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         ivWarningAutoStartManager.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.iv_warning_auto_start_manager)
     void showDialogAutoStartManager() {
-        AutoStartUtils.showAutoStartDialog(m(), (dialog, which) -> hideAutoStartWarning(dialog, which));
+        AutoStartUtils.showAutoStartDialog(getContext(), (dialog, which) -> hideAutoStartWarning(dialog, which));
     }
 
     private void showGiftAd() {
@@ -349,8 +349,8 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         ivGiftHome.setVisibility(View.GONE);
 
         if (AppConfig.isGiftAdEnabled) {
-            if (NetworkUtils.isNetworkConnected(o())) {
-                GiftAdHolder.giftAd = GiftAdFactory.createGiftAd(o());
+            if (NetworkUtils.isNetworkConnected(getActivity())) {
+                GiftAdHolder.giftAd = GiftAdFactory.createGiftAd(getActivity());
                 GiftAdHolder.giftAd.setAdListener(new com.google.android.gms.ads.a_2() {
                     @Override
                     public void a() {
@@ -364,7 +364,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
                         // straight away.
                         ivGiftHome.setVisibility(View.GONE);
                         adRetryCount = 0;
-                        GiftAdHolder.giftAd.loadAd(GiftAdFactory.createAdRequest(NowFragment.this.o()));
+                        GiftAdHolder.giftAd.loadAd(GiftAdFactory.createAdRequest(NowFragment.this.getActivity()));
                     }
 
                     @Override
@@ -375,7 +375,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
                         // request. The counter belongs to this fragment, while giftAd is a static
                         // field shared through GiftAdHolder.
                         if (adRetryCount < 3) {
-                            GiftAdHolder.giftAd.loadAd(GiftAdFactory.createAdRequest(NowFragment.this.o()));
+                            GiftAdHolder.giftAd.loadAd(GiftAdFactory.createAdRequest(NowFragment.this.getActivity()));
                             adRetryCount++;
                         } else {
                             adRetryCount = 0;
@@ -387,13 +387,13 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     }
 
     private void openWifiSettings() {
-        if (o() != null) {
+        if (getActivity() != null) {
             // requireNonNull throws a NullPointerException if the connectivity service is missing.
             // Wi-Fi settings open only when no active network is connected.
-            NetworkInfo networkInfo = ((ConnectivityManager) Objects.requireNonNull(o().getSystemService(Context.CONNECTIVITY_SERVICE))).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) Objects.requireNonNull(getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))).getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isConnected()) {
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                o().startActivityForResult(intent, 110);
+                getActivity().startActivityForResult(intent, 110);
             }
         }
     }
@@ -407,12 +407,12 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
 
     @OnClick(R.id.rll_share)
     void onClickShare() {
-        AppLinks.shareApp(o());
+        AppLinks.shareApp(getActivity());
     }
 
     @OnClick(R.id.iv_rate_home)
     void onClickRate() {
-        AppUtils.rateApp(o());
+        AppUtils.rateApp(getActivity());
     }
 
     @Override
@@ -438,19 +438,19 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     @Override
     public void showDate(Currently currently, int position, String apiTimeZone) {
         if (tvDate != null && currently != null) {
-            tvDate.setText(DateTimeUtils.formatDate(m(), System.currentTimeMillis(), apiTimeZone));
+            tvDate.setText(DateTimeUtils.formatDate(getContext(), System.currentTimeMillis(), apiTimeZone));
         }
     }
 
     @Override
     public void showCurrentWeather(Currently currently, DataDay todayData, int weatherTimezoneOffset) {
-        if (o() == null) return;
+        if (getActivity() == null) return;
         // The timezone offset reaches the hourly adapter even when currently or todayData is null.
         // Only the text and icon fields below need both.
-        hourlyAdapter.g(weatherTimezoneOffset);
+        hourlyAdapter.setTimezoneOffset(weatherTimezoneOffset);
 
         if (currently != null && todayData != null) {
-            tvSummary.setText(AppUtils.getSummaryText(currently.getSummary(), o()));
+            tvSummary.setText(AppUtils.getSummaryText(currently.getSummary(), getActivity()));
             tvTemperature.setText(AppUtils.formatTemperature(currently.getTemperature()));
             tvMinTemperature.setText(AppUtils.formatTemperature(todayData.getTemperatureMin()));
             tvMaxTemperature.setText(AppUtils.formatTemperature(todayData.getTemperatureMax()));
@@ -464,23 +464,23 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
 
             tvHumidityHome.setText(Math.round(currently.getHumidity() * 100) + "%");
 
-            tvMoonPhasesHome.setText(AppUtils.getMoonPhaseText(todayData.getMoonPhase(), o()));
+            tvMoonPhasesHome.setText(AppUtils.getMoonPhaseText(todayData.getMoonPhase(), getActivity()));
             ivMoonPhasesHome.setImageResource(AppUtils.getMoonPhaseIcon(todayData.getMoonPhase()));
 
             tvDewPointHome.setText(AppUtils.formatDewPoint(currently.getDewPoint()));
 
             tvWindchillHome.setText(AppUtils.formatWindChill(currently.getApparentTemperature()));
 
-            tvWind.setText(AppUtils.getWindDirection(currently.getWindBearing(), o()));
-            tvWindSpeed.setText(AppUtils.formatWindSpeed(o(), currently.getWindSpeed()));
+            tvWind.setText(AppUtils.getWindDirection(currently.getWindBearing(), getActivity()));
+            tvWindSpeed.setText(AppUtils.formatWindSpeed(getActivity(), currently.getWindSpeed()));
 
             // The pattern "#0.######" keeps at least one integer digit and up to six decimals,
             // with no trailing zeros. For example, 0.0254 gives "0.0254", 2.0 gives "2" and 0
             // gives "0".
-            tvPrecipitationHome.setText(AppUtils.formatPrecipitation(o(), currently.getPrecipIntensity(), new DecimalFormat("#0.######")));
+            tvPrecipitationHome.setText(AppUtils.formatPrecipitation(getActivity(), currently.getPrecipIntensity(), new DecimalFormat("#0.######")));
             ivPrecipType.setImageResource(AppUtils.getWeatherIcon(currently.getIcon(), currently.getSummary()));
 
-            tvPressureHome.setText(AppUtils.formatPressure(o(), currently.getPressure()));
+            tvPressureHome.setText(AppUtils.formatPressure(getActivity(), currently.getPressure()));
         }
         // Posting defers the check until after this message. The currently-detail layout is
         // visible when the summary, wind or wind-speed text is empty, and hidden when all three
@@ -532,34 +532,34 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     @Override
     public void setDailySummary(String dailySummary) {
         if (dailyAdapter != null) {
-            dailyAdapter.a(dailySummary);
+            dailyAdapter.setTimezone(dailySummary);
         }
     }
 
     @Override
     public void showHourlyData(List<DataHour> data) {
-        if (o() == null || hourlyAdapter == null || rvHourly == null) return;
-        hourlyAdapter.b(data);
+        if (getActivity() == null || hourlyAdapter == null || rvHourly == null) return;
+        hourlyAdapter.setItems(data);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (SettingsManager.getInstance().isLargeText()) {
-                // The minimum width is hourlyAdapter.a() times the per-item width. Large text uses
+                // The minimum width is hourlyAdapter.getItemCount() times the per-item width. Large text uses
                 // hourlyItemWidthDp, otherwise a fixed 50 dp. For example, 24 × 65 dp is 1560 dp,
                 // converted to px. This is applied only on API 24 (N) and up.
-                rvHourly.setMinimumWidth(hourlyAdapter.a() * NetworkUtils.dpToPx(o(), hourlyItemWidthDp));
+                rvHourly.setMinimumWidth(hourlyAdapter.getItemCount() * NetworkUtils.dpToPx(getActivity(), hourlyItemWidthDp));
             } else {
-                rvHourly.setMinimumWidth(hourlyAdapter.a() * NetworkUtils.dpToPx(o(), 50));
+                rvHourly.setMinimumWidth(hourlyAdapter.getItemCount() * NetworkUtils.dpToPx(getActivity(), 50));
             }
         }
     }
 
     @Override
     public void showDailyData(List<DataDay> data) {
-        if (o() == null || dailyAdapter == null || rvDaily == null) return;
-        dailyAdapter.b(data);
+        if (getActivity() == null || dailyAdapter == null || rvDaily == null) return;
+        dailyAdapter.setItems(data);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The same 56 dp per item rule is used for the daily row. It applies only on API 24
             // (N) and up.
-            rvDaily.setMinimumWidth(dailyAdapter.a() * NetworkUtils.dpToPx(o(), 56));
+            rvDaily.setMinimumWidth(dailyAdapter.getItemCount() * NetworkUtils.dpToPx(getActivity(), 56));
         }
     }
 
@@ -571,7 +571,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
             // Margins are set before any data is drawn: 16 dp per side in large-text mode, 7 dp
             // otherwise.
             updateChartMargins();
-            lineChart.getDescription().c(false);
+            lineChart.getDescription().setEnabled(false);
             lineChart.setDragEnabled(false);
             lineChart.setScaleEnabled(false);
             lineChart.setPinchZoom(false);
@@ -580,22 +580,21 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
             lineChart.setDragDecelerationEnabled(false);
 
             drawTemperatureChart(data);
-            lineChart.getLegend().c(false);
+            lineChart.getLegend().setEnabled(false);
 
             XAxis xAxis = lineChart.getXAxis();
-            xAxis.a(false);
-            xAxis.b(false);
-            xAxis.b(0);
-            lineChart.getXAxis().c(false);
+            xAxis.setDrawGridLines(false);
+            xAxis.setDrawAxisLine(false);
+            lineChart.getXAxis().setEnabled(false);
         }
     }
 
     @Override
     public void showChartDaily(List<BarChartItem> barChartItems) {
-        if (o() == null || chartDailyAdapter == null || rvChartDaily == null) return;
-        chartDailyAdapter.b(barChartItems);
+        if (getActivity() == null || chartDailyAdapter == null || rvChartDaily == null) return;
+        chartDailyAdapter.setItems(barChartItems);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            rvChartDaily.setMinimumWidth(chartDailyAdapter.a() * NetworkUtils.dpToPx(o(), 56));
+            rvChartDaily.setMinimumWidth(chartDailyAdapter.getItemCount() * NetworkUtils.dpToPx(getActivity(), 56));
         }
     }
 
@@ -618,30 +617,27 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     public void loadRadarUrl(String url, TabNowPresenter.ProgressChromeClient chromeClient, TabNowPresenter.NowWebViewClient webViewClient) {
         if (!AppConfig.isLiteVersion && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The load runs in a later message on this thread's Handler. loadRadarUrlInternal
-            // therefore re-checks v() and wvRadarMap before touching the WebView.
+            // therefore re-checks isDetached() and wvRadarMap before touching the WebView.
             new Handler().post(() -> loadRadarUrlInternal(url, chromeClient, webViewClient));
         }
     }
 
     private void loadRadarUrlInternal(String url, TabNowPresenter.ProgressChromeClient chromeClient, TabNowPresenter.NowWebViewClient webViewClient) {
-        if (v() || wvRadarMap == null) return;
+        if (isDetached() || wvRadarMap == null) return;
         if (wvRadarMap.getSettings() != null) {
             wvRadarMap.getSettings().setJavaScriptEnabled(true);
             wvRadarMap.getSettings().setDomStorageEnabled(true);
-            wvRadarMap.getSettings().setAppCacheEnabled(false);
             wvRadarMap.getSettings().setSupportZoom(true);
             wvRadarMap.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         wvRadarMap.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        // The order here is deliberate. App cache is off while the cache is cleared and the load
-        // starts, and is only switched back on after loadUrl. Both clients are attached after
-        // loadUrl.
+        // The order here is deliberate: the cache is cleared before the load starts, and both
+        // clients are attached after loadUrl.
         wvRadarMap.clearCache(true);
         // The placeholder image is shown again at the start of every load.
         // setFakeRadarMapVisibility is the only other place that changes it.
         ivFakeRadarMap.setVisibility(View.VISIBLE);
         wvRadarMap.loadUrl(url);
-        wvRadarMap.getSettings().setAppCacheEnabled(true);
         wvRadarMap.setWebChromeClient(chromeClient);
         wvRadarMap.setWebViewClient(webViewClient);
     }
@@ -649,7 +645,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     @Override
     public void destroyWebView() {
         if (wvRadarMap != null) {
-            // Any exception from a teardown step is logged instead of propagating out of B(). The
+            // Any exception from a teardown step is logged instead of propagating out of onDestroy(). The
             // steps after the failing one are then skipped.
             try {
                 wvRadarMap.clearCache(true);
@@ -683,8 +679,8 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
 
     @Override
     public void openHourlyByTime(Long time, DataDay dataDay) {
-        if (o() != null) {
-            FragmentUtils.addFragment(HourlyByTimeFragment.newInstance(time, dataDay), true, o().f(), R.id.fragment_container);
+        if (getActivity() != null) {
+            FragmentUtils.addFragment(HourlyByTimeFragment.newInstance(time, dataDay), true, getActivity().getSupportFragmentManager(), R.id.fragment_container);
         }
     }
 
@@ -727,7 +723,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     @Override
     public void setSelectedHour(int timezoneOffset) {
         if (hourlyAdapter != null) {
-            hourlyAdapter.g(timezoneOffset);
+            hourlyAdapter.setTimezoneOffset(timezoneOffset);
         }
     }
 
@@ -738,17 +734,17 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
 
     // Create chart temperature
     private void drawTemperatureChart(List<Integer> chartData) {
-        if (o() == null || lineChart == null) return;
+        if (getActivity() == null || lineChart == null) return;
 
         YAxis leftAxis = lineChart.getAxisLeft();
 
         setChartAxisRange(chartData, leftAxis);
 
-        leftAxis.a(false);
-        leftAxis.b(false);
-        leftAxis.c(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setEnabled(false);
 
-        lineChart.getAxisRight().c(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         ArrayList<Entry> yVals = new ArrayList<Entry>();
 
@@ -760,27 +756,27 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         // If a data set already exists, its values are replaced and notified. The styling in the
         // else branch is applied only the first time the chart receives data.
         if (lineChart.getData() != null &&
-                ((LineData) lineChart.getData()).d() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) lineChart.getData()).a(0);
-            set.a(yVals);
-            ((LineData) lineChart.getData()).b();
-            lineChart.h();
+                ((LineData) lineChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+            set.setValues(yVals);
+            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.notifyDataSetChanged();
         } else {
             LineDataSet set = new LineDataSet(yVals, "");
-            set.b(false);
-            set.c(true);
-            set.b(ColorUtils.getColor(o(), R.color.red_strip));
-            set.c(2f);
-            set.a(12f);
-            set.c(Color.WHITE);
-            set.a(new ChartValueFormatter());
-            set.a(android.support.v4.a.a_2.a(o(), R.drawable.fade_white));
+            set.setDrawCircles(false);
+            set.setDrawFilled(true);
+            set.setColor(ColorUtils.getColor(getActivity(), R.color.red_strip));
+            set.setLineWidth(2f);
+            set.setValueTextSize(12f);
+            set.setValueTextColor(Color.WHITE);
+            set.setValueFormatter(new ChartValueFormatter());
+            set.setFillDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.fade_white));
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set);
 
             LineData data = new LineData(dataSets);
-            data.a(false);
+            data.setHighlightEnabled(false);
             lineChart.setData(data);
         }
         lineChart.invalidate();
@@ -795,21 +791,21 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
             float maxTemp = tempData.get(tempData.size() - 1);
             float minTemp = tempData.get(0);
 
-            leftAxis.b(maxTemp + 2);
-            leftAxis.a(minTemp - 5);
+            leftAxis.setAxisMaximum(maxTemp + 2);
+            leftAxis.setAxisMinimum(minTemp - 5);
         }
     }
 
     private void updateChartMargins() {
-        if (o() == null) return;
+        if (getActivity() == null) return;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lineChart.getLayoutParams();
         if (SettingsManager.getInstance().isLargeText()) {
             // Large text needs wider side margins so the chart's value labels fit.
-            params.leftMargin = NetworkUtils.dpToPx(o(), 16);
-            params.rightMargin = NetworkUtils.dpToPx(o(), 16);
+            params.leftMargin = NetworkUtils.dpToPx(getActivity(), 16);
+            params.rightMargin = NetworkUtils.dpToPx(getActivity(), 16);
         } else {
-            params.leftMargin = NetworkUtils.dpToPx(o(), 7);
-            params.rightMargin = NetworkUtils.dpToPx(o(), 7);
+            params.leftMargin = NetworkUtils.dpToPx(getActivity(), 7);
+            params.rightMargin = NetworkUtils.dpToPx(getActivity(), 7);
         }
         lineChart.setLayoutParams(params);
     }

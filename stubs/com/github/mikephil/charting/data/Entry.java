@@ -1,0 +1,25 @@
+/*
+ * Stand-in for MPAndroidChart's Entry (the chart library is not served by the registry): one point
+ * of a data set. The stand-in chart draws no entry icons.
+ */
+package com.github.mikephil.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y, Drawable icon) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
