@@ -301,7 +301,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     @OnClick(value = {R.id.web_radar_address, R.id.iv_fake_radar_map})
     public void showRadarScreen() {
         // Without a connection only a toast is shown, and the radar screen is not opened.
-        if (!NetworkUtils.isNetworkConnected(getContext())) {
+        if (!NetworkUtils.isConnected(getContext())) {
             NetworkUtils.showToast(getContext(),
                     getString(R.string.network_not_found));
         } else if (getActivity() != null) {
@@ -318,7 +318,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     void onClickGift() {
         // With a connection the gift ad is shown or loaded. Without one, Wi-Fi settings are
         // offered instead.
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             showGiftAd();
         } else {
             openWifiSettings();
@@ -349,7 +349,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         ivGiftHome.setVisibility(View.GONE);
 
         if (AppConfig.isGiftAdEnabled) {
-            if (NetworkUtils.isNetworkConnected(getActivity())) {
+            if (NetworkUtils.isConnected(getActivity())) {
                 GiftAdHolder.giftAd = GiftAdFactory.createGiftAd(getActivity());
                 GiftAdHolder.giftAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
