@@ -263,7 +263,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         rvChartDaily.setAdapter(chartDailyAdapter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // The minimum width is chartDailyAdapter.getItemCount() times 56 dp, so a count of 7 gives 392 dp.
+            // The minimum width is the item count times 56 dp, so a count of 7 gives 392 dp.
             // showChartDaily reapplies the same rule when new items arrive.
             rvChartDaily.setMinimumWidth(chartDailyAdapter.getItemCount() * NetworkUtils.dpToPx(getActivity(), 56));
         }
@@ -542,7 +542,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         hourlyAdapter.setItems(data);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (SettingsManager.getInstance().isLargeText()) {
-                // The minimum width is hourlyAdapter.getItemCount() times the per-item width. Large text uses
+                // The minimum width is the item count times the per-item width. Large text uses
                 // hourlyItemWidthDp, otherwise a fixed 50 dp. For example, 24 × 65 dp is 1560 dp,
                 // converted to px. This is applied only on API 24 (N) and up.
                 rvHourly.setMinimumWidth(hourlyAdapter.getItemCount() * NetworkUtils.dpToPx(getActivity(), hourlyItemWidthDp));
