@@ -297,7 +297,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
 
     private void setupLeftSwipe() {
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        swipeLayout.a(SwipeLayout.DragEdge.Left, swipeLayout.findViewById(R.id.img_background));
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Left, swipeLayout.findViewById(R.id.img_background));
         swipeLayout.setLeftSwipeEnabled(true);
         swipeLayout.setRightSwipeEnabled(false);
         swipeLayout.setBottomSwipeEnabled(false);
@@ -306,7 +306,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
 
     private void setupRightSwipe() {
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        swipeLayout.a(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.img_background));
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.img_background));
         swipeLayout.setLeftSwipeEnabled(false);
         swipeLayout.setRightSwipeEnabled(true);
         swipeLayout.setTopSwipeEnabled(false);
@@ -644,48 +644,48 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
             return;
         }
 
-        viewPager.a(new ViewPager.f() {
-            public void a(int position, float offset, int offsetPixels) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
-            public void b(int position) {
-                onPageSelected();
+            public void onPageSelected(int position) {
+                LockScreenService.this.onPageSelected();
             }
 
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
-        swipeLayout.a(new SwipeLayout.i() {
+        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
 
             }
 
             // For example, leftOffset 0 gives alpha 1.0, 150 gives 0.5 and 300 gives 0.
             @Override
-            public void a(SwipeLayout layout, int leftOffset, int topOffset) {
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                 // Fade the pages out as the layout is dragged sideways
                 viewPager.setAlpha(((float) (300 - Math.abs(leftOffset)) / 300));
             }
 
             @Override
-            public void a(SwipeLayout layout, float xvel, float yvel) {
+            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 dismissLockScreen();
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
 
             }
 
             @Override
-            public void d(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
                 viewPager.setAlpha(1.0f);
             }
         });
