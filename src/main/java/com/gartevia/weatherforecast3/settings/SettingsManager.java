@@ -78,12 +78,64 @@ public class SettingsManager {
         return preferences.getBoolean("fahrenheit", true);
     }
 
+    public void setFahrenheit(boolean fahrenheit) {
+        preferences.edit().putBoolean("fahrenheit", fahrenheit).apply();
+    }
+
     public boolean isLargeText() {
         return preferences.getBoolean("large_text", false);
     }
 
     public boolean is12HourFormat() {
         return preferences.getBoolean("12_hour_format", false);
+    }
+
+    public void set12HourFormat(boolean twelveHour) {
+        preferences.edit().putBoolean("12_hour_format", twelveHour).apply();
+    }
+
+    /**
+     * "mph", "km/h" or "m/s".
+     */
+    public String getWindSpeedUnit() {
+        return preferences.getString("wind_speed_unit", "mph");
+    }
+
+    public void setWindSpeedUnit(String unit) {
+        preferences.edit().putString("wind_speed_unit", unit).apply();
+    }
+
+    /**
+     * "hPa", "mmHg" or "inHg".
+     */
+    public String getPressureUnit() {
+        return preferences.getString("pressure_unit", "hPa");
+    }
+
+    public void setPressureUnit(String unit) {
+        preferences.edit().putString("pressure_unit", unit).apply();
+    }
+
+    /**
+     * A SimpleDateFormat pattern.
+     */
+    public String getDateFormat() {
+        return preferences.getString("date_format", "MM/dd/yyyy");
+    }
+
+    public void setDateFormat(String pattern) {
+        preferences.edit().putString("date_format", pattern).apply();
+    }
+
+    /**
+     * "in" or "mm".
+     */
+    public String getPrecipitationUnit() {
+        return preferences.getString("precipitation_unit", "in");
+    }
+
+    public void setPrecipitationUnit(String unit) {
+        preferences.edit().putString("precipitation_unit", unit).apply();
     }
 
     public boolean isCurrentLocationEnabled() {

@@ -1,8 +1,8 @@
 package com.gartevia.weatherforecast3.ui.home.navigation;
 
-import a.b.i_2;
-import a.b.j_2;
-import a.b.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContract.NavigationListener> implements HomeNavigationContract.NavigationView {
+public class HomeNavigationPresenter extends BasePresenter<NavigationContract.NavigationListener> implements NavigationContract.NavigationView {
 
     protected Address currentAddress;
     protected List<Address> addresses;
@@ -164,12 +164,12 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
     @Override
     public void detectCountryCode() {
         // The two emitters can hand on "", so empty codes are rejected by this predicate.
-        i_2.a(getSimCountry(), getNetworkCountry())
-                .a(s -> !TextUtils.isEmpty(s))
-                .b("US")
-                .b(a.b.i.a_2.b())
-                .a(a.b.a.b.a_2.a())
-                .a(this::showLanguageDialog, this::onCountryError);
+        Observable.concat(getSimCountry(), getNetworkCountry())
+                .filter(s -> !TextUtils.isEmpty(s))
+                .first("US")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showLanguageDialog, this::onCountryError);
     }
 
     /**
@@ -324,7 +324,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AddressEvent event) {
-        if (getView() == null && event == null) return;
+        if (getView() == null || event == null) return;
         long addressId = event.addressId;
         switch (event.type) {
             case DISABLE_CURRENT_LOCATION:
@@ -699,8 +699,8 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
     /**
      * Country code from the saved setting, or else looked up over the network.
      */
-    private i_2<String> getNetworkCountry() {
-        return i_2.a((k<String>) HomeNavigationPresenter::emitNetworkCountry);
+    private Observable<String> getNetworkCountry() {
+        return Observable.create((ObservableOnSubscribe<String>) HomeNavigationPresenter::emitNetworkCountry);
     }
 
     /**
@@ -709,7 +709,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
      * errors are only logged. A null or failing setting read lands in the outer catch and hands on
      * "". Both paths end with the final subscriber call.
      */
-    private static void emitNetworkCountry(j_2<String> subscriber) throws Exception {
+    private static void emitNetworkCountry(ObservableEmitter<String> subscriber) throws Exception {
         String country = "";
         try {
             country = SettingsManager.getInstance().getNetworkCountry();
@@ -723,25 +723,25 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
 
                     if (country != null) {
                         country = country.toLowerCase();
-                        subscriber.a(country);
+                        subscriber.onNext(country);
                     }
                 } catch (Exception e) {
                     Logger.error(e);
                 }
             } else {
-                subscriber.a(country);
+                subscriber.onNext(country);
             }
         } catch (Exception e) {
-            subscriber.a("");
+            subscriber.onNext("");
         }
-        subscriber.aa_();
+        subscriber.onComplete();
     }
 
     /**
      * Country code from the SIM card, or else from the mobile network.
      */
-    private i_2<String> getSimCountry() {
-        return i_2.a((k<String>) this::emitSimCountry);
+    private Observable<String> getSimCountry() {
+        return Observable.create((ObservableOnSubscribe<String>) this::emitSimCountry);
     }
 
     /**
@@ -749,7 +749,7 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
      * lowercasing independent of the device locale. If neither source yields a code, only the
      * final subscriber call is made.
      */
-    private void emitSimCountry(j_2<String> subscriber) throws Exception {
+    private void emitSimCountry(ObservableEmitter<String> subscriber) throws Exception {
         String simCountry = "";
         try {
             TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
@@ -758,25 +758,25 @@ public class HomeNavigationPresenter extends BasePresenter<HomeNavigationContrac
                 simCountry = telephonyManager.getSimCountryIso();
                 if (simCountry != null && simCountry.length() == 2) {
                     simCountry = simCountry.toLowerCase(Locale.US);
-                    subscriber.a(simCountry);
+                    subscriber.onNext(simCountry);
                 } else if (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) { // network country is not used on CDMA phones
                     simCountry = telephonyManager.getNetworkCountryIso();
                     if (simCountry != null && simCountry.length() == 2) {
                         simCountry = simCountry.toLowerCase(Locale.US);
-                        subscriber.a(simCountry);
+                        subscriber.onNext(simCountry);
                     }
                 }
             }
         } catch (Exception e) {
-            subscriber.a("");
+            subscriber.onNext("");
         }
-        subscriber.aa_();
+        subscriber.onComplete();
     }
 
     private void showRestartDialog() {
         // There is no user confirmation. After 3000 ms the dialog is dismissed and the process
         // restarts.
-        MaterialDialog dialog = new MaterialDialog.Builder(context).b(R.string.msg_restart_to_change_config).a(false).b(false).c();
+        MaterialDialog dialog = new MaterialDialog.Builder(context).content(R.string.msg_restart_to_change_config).cancelable(false).canceledOnTouchOutside(false).show();
         new Handler().postDelayed(() -> onRestartConfirmed(dialog), 3000L);
     }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.g;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +20,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.utility.Logger;
 import com.utility.NetworkUtils;
 import com.gartevia.weatherforecast3.AppConfig;
@@ -99,7 +99,7 @@ public class NavigationDrawerFragment
 
     /**
      * Set once a dismissed warning has been turned into the icon warning. While true,
-     * updateAutoStartWarning skips the auto-start check.
+     * checkAutoStartManager skips the auto-start check.
      */
     private boolean autoStartWarningShown = false;
 
@@ -112,12 +112,12 @@ public class NavigationDrawerFragment
     @Override
     public void initAdapters(View rootView) {
         // Starts with an empty list. Items arrive later through setAddresses or addAddress.
-        addressAdapter = new NavAddressAdapter(o(), new ArrayList<>(), this);
+        addressAdapter = new NavAddressAdapter(getActivity(), new ArrayList<>(), this);
     }
 
     @Override
     public void setupViews() {
-        // The auto-start banner always starts hidden. Only updateAutoStartWarning can make it
+        // The auto-start banner always starts hidden. Only checkAutoStartManager can make it
         // visible.
         if (rllAutoStartManager != null) {
             rllAutoStartManager.setVisibility(View.GONE);
@@ -131,8 +131,7 @@ public class NavigationDrawerFragment
         tgLockScreen.setOnCheckedChangeListener(this);
         tgDailyWeatherNews.setOnCheckedChangeListener(this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o());
-        linearLayoutManager.c();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rvAddress.setLayoutManager(linearLayoutManager);
         rvAddress.setNestedScrollingEnabled(false);
         rvAddress.setAdapter(addressAdapter);
@@ -147,15 +146,15 @@ public class NavigationDrawerFragment
             rllWeatherRadar.setVisibility(View.GONE);
         }
 
-        hideRateButton();
+        hideRate();
     }
 
     @Override
-    public void z() {
+    public void onResume() {
         // Rechecks the auto-start warning every time this runs, so settings changed elsewhere are
         // picked up.
-        super.z();
-        updateAutoStartWarning();
+        super.onResume();
+        checkAutoStartManager();
     }
 
     @Override
@@ -164,33 +163,33 @@ public class NavigationDrawerFragment
     }
 
     @Override
-    public void updateAutoStartWarning() {
+    public void checkAutoStartManager() {
         // The warning only matters if something needs to run in the background: an ongoing or
         // daily notification, the lock screen, or a home-screen widget.
         if (SettingsManager.getInstance().isNotificationsEnabled()
                 || SettingsManager.getInstance().isWidgetEnabled()
                 || SettingsManager.getInstance().isLockScreenEnabled()
-                || AppUtils.hasWidgets(o())) {
+                || AppUtils.hasWidgets(getActivity())) {
 
             // The check is skipped while the banner is already showing or after the warning has
             // become an icon.
             if (!autoStartWarningShown && rllAutoStartManager.getVisibility() != View.VISIBLE) {
-                if (AutoStartUtils.shouldShowEnableAutoStart(o())) {
+                if (AutoStartUtils.shouldShowEnableAutoStart(getActivity())) {
                     Logger.debug("shouldShowEnableAutoStart");
                     // At most one of the two is visible: the banner or the icon warning. A
                     // dismissed banner is replaced by the icon.
-                    if (AutoStartUtils.isAutoStartWarningDismissed(o())) {
+                    if (AutoStartUtils.isAutoStartWarningDismissed(getActivity())) {
                         rllAutoStartManager.setVisibility(View.GONE);
                         autoStartWarningShown = true;
-                        org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.SHOW_ICON_WARNING));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AddressEvent(AddressEventType.SHOW_ICON_WARNING));
                     } else {
                         rllAutoStartManager.setVisibility(View.VISIBLE);
-                        org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
                     }
                 } else {
                     autoStartWarningShown = false;
                     rllAutoStartManager.setVisibility(View.GONE);
-                    org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
                 }
             }
         } else {
@@ -201,31 +200,31 @@ public class NavigationDrawerFragment
                 rllAutoStartManager.setVisibility(View.GONE);
             }
             autoStartWarningShown = false;
-            org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
         }
     }
 
     @OnClick(2131296534)
     void showDialogAutoStartManager() {
-        AutoStartUtils.showAutoStartDialog(m(), this::onAutoStartConfirmed);
+        AutoStartUtils.showAutoStartDialog(getContext(), this::onAutoStartConfirmed);
     }
 
     /**
      * Confirming the dialog hides the banner and the icon but leaves autoStartWarningShown
      * unchanged.
      */
-    private void onAutoStartConfirmed(f dialog, com.afollestad.materialdialogs.b_2 which) {
+    private void onAutoStartConfirmed(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         rllAutoStartManager.setVisibility(View.GONE);
-        org.greenrobot.eventbus.c.a().c(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AddressEvent(AddressEventType.HIDE_ICON_WARNING));
     }
 
     @Override
-    public void setDailyNotificationChecked(boolean checked) {
+    public void setWidgetChecked(boolean checked) {
         tgDailyNotification.setChecked(checked);
     }
 
     @Override
-    public void setOngoingNotificationChecked(boolean checked) {
+    public void setNotificationsChecked(boolean checked) {
         tgNotifiOngoing.setChecked(checked);
     }
 
@@ -257,7 +256,21 @@ public class NavigationDrawerFragment
     }
 
     @Override
-    public void setMoreVisibility(int visibility) {
+    public void updateAddress(Address address) {
+        if (addressAdapter != null) {
+            addressAdapter.updateItem(address);
+        }
+    }
+
+    /**
+     * The drawer shows no app name.
+     */
+    @Override
+    public void setAppName(String appName) {
+    }
+
+    @Override
+    public void setShowMoreVisibility(int visibility) {
         lnlMore.setVisibility(visibility);
     }
 
@@ -276,27 +289,27 @@ public class NavigationDrawerFragment
     }
 
     @Override
-    public void refreshAddresses() {
+    public void refreshFormats() {
         if (addressAdapter != null) {
-            addressAdapter.f();
+            addressAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void reloadWeather() {
+    public void refreshViews() {
         if (mainListener != null) {
             mainListener.onAddressListChanged();
         }
     }
 
     @Override
-    public void setWeatherNewsChecked(boolean checked) {
+    public void setDailyNewsChecked(boolean checked) {
         tgDailyWeatherNews.setChecked(checked);
     }
 
     @Override
-    public void setWeatherSiteVisible(boolean visible) {
-        if (visible) {
+    public void setWebsite(String website) {
+        if (website != null && !website.isEmpty()) {
             frWeatherSite.setVisibility(View.VISIBLE);
         } else {
             frWeatherSite.setVisibility(View.GONE);
@@ -304,19 +317,19 @@ public class NavigationDrawerFragment
     }
 
     @Override
-    public void setVersion(String version) {
+    public void setAppVersion(String version) {
         tvVersion.setText(version);
     }
 
     @Override
-    public void showRadarAddress(Long addressId) {
-        if (o() instanceof RadarActivity) {
-            ((RadarActivity) o()).selectAddress(addressId);
+    public void showAddressById(long addressId) {
+        if (getActivity() instanceof RadarActivity) {
+            ((RadarActivity) getActivity()).selectAddress(addressId);
         }
     }
 
     @Override
-    public void hideRateButton() {
+    public void hideRate() {
         if (HomePresenter.rateHidden) {
             lnlRate.setVisibility(View.GONE);
         }
@@ -330,19 +343,19 @@ public class NavigationDrawerFragment
         }
         switch (buttonView.getId()) {
             case R.id.tg_lock_screen:
-                getPresenter().setLockScreenEnabled(isChecked);
+                getPresenter().setLockScreen(isChecked);
                 break;
             case R.id.tg_dark_background:
-                getPresenter().setDarkBackgroundEnabled(isChecked);
+                getPresenter().setDarkBackground(isChecked);
                 break;
             case R.id.tg_notifi_ongoing:
-                getPresenter().setOngoingNotificationEnabled(isChecked);
+                getPresenter().setNotificationsEnabled(isChecked);
                 break;
             case R.id.tg_daily_notification:
-                getPresenter().setDailyNotificationEnabled(isChecked);
+                getPresenter().setWidgetEnabled(isChecked);
                 break;
             case R.id.tg_daily_weather_news:
-                getPresenter().setDailyWeatherNewsEnabled(isChecked);
+                getPresenter().setDailyNews(isChecked);
                 break;
             default:
                 break;
@@ -350,8 +363,8 @@ public class NavigationDrawerFragment
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (getPresenter() == null) {
             return;
         }
@@ -381,15 +394,15 @@ public class NavigationDrawerFragment
     @OnClick(R.id.lnl_more)
     void onClickMoreAddress() {
         if (getPresenter() != null && addressAdapter != null) {
-            // When addressAdapter.a() equals 3, the list expands and the label becomes "less". Any
+            // When the adapter holds 3 rows, the list expands and the label becomes "less". Any
             // other value collapses it and restores "more".
-            if (addressAdapter.a() == 3) {
+            if (addressAdapter.getItemCount() == 3) {
                 ivMore.setRotation(180);
                 tvMoreAddress.setText(R.string.txt_less);
                 getPresenter().showAllAddresses();
             } else {
                 ivMore.setRotation(0);
-                tvMoreAddress.setText(a(R.string.txt_more));
+                tvMoreAddress.setText(getString(R.string.txt_more));
                 getPresenter().showLimitedAddresses();
             }
         }
@@ -412,13 +425,13 @@ public class NavigationDrawerFragment
 
     @OnClick(R.id.iv_auto_start_info)
     void onClickAutoStartInfo() {
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
-        DialogUtils.styleDialog(new f.a_2(o())
-                .b(R.string.lbl_enable_auto_start_content)
-                .c(R.string.lbl_ok_got_it)
-                .b()
+        DialogUtils.styleDialog(new MaterialDialog.Builder(getActivity())
+                .content(R.string.lbl_enable_auto_start_content)
+                .positiveText(R.string.lbl_ok_got_it)
+                .build()
         ).show();
     }
 
@@ -436,7 +449,7 @@ public class NavigationDrawerFragment
             R.id.lnl_weather_widgets
     })
     void onClickNavigation(View view) {
-        if (view == null || o() == null || getPresenter() == null) {
+        if (view == null || getActivity() == null || getPresenter() == null) {
             return;
         }
 
@@ -452,42 +465,42 @@ public class NavigationDrawerFragment
                 openUnitSettingsDialog();
                 break;
             case R.id.lnl_location:
-                weatherRadarIntent = new Intent(o(), ManagerLocationsActivity.class);
+                weatherRadarIntent = new Intent(getActivity(), ManagerLocationsActivity.class);
                 startActivityForResult(weatherRadarIntent, 113);
                 break;
             case R.id.lnl_languages_settings:
                 getPresenter().detectCountryCode();
                 break;
             case R.id.lnl_rate:
-                AppUtils.rateApp(o());
+                AppUtils.rateApp(getActivity());
                 break;
             case R.id.lnl_share:
-                AppLinks.shareApp(o());
+                AppLinks.shareApp(getActivity());
                 break;
             case R.id.lnl_get_full_version:
-                AppLinks.openFullVersion(o());
+                AppLinks.openFullVersion(getActivity());
                 break;
             case R.id.lnl_report_problem:
-                AppLinks.reportProblem(o());
+                AppLinks.reportProblem(getActivity());
                 break;
             case R.id.lnl_weather_widgets:
-                weatherRadarIntent = new Intent(o(), AppWidgetsGuideActivity.class);
-                a(weatherRadarIntent);
+                weatherRadarIntent = new Intent(getActivity(), AppWidgetsGuideActivity.class);
+                startActivity(weatherRadarIntent);
                 break;
             case R.id.fr_weather_site:
                 openWebsite();
                 break;
             case R.id.lnl_more_app:
-                AppLinks.openMoreApps(o());
+                AppLinks.openMoreApps(getActivity());
                 break;
             case R.id.rll_weather_radar:
                 // Without a network, the radar is not opened and a toast is shown instead.
-                if (!NetworkUtils.isConnected(m())) {
-                    NetworkUtils.showToast(m(), a(R.string.network_not_found));
+                if (!NetworkUtils.isConnected(getContext())) {
+                    NetworkUtils.showToast(getContext(), getString(R.string.network_not_found));
                     return;
                 }
 
-                // The radar opens 300 ms later on a new Handler. openRadarActivity checks o()
+                // The radar opens 300 ms later on a new Handler. openRadarActivity checks the activity
                 // again because it may be null by then.
                 new Handler().postDelayed(this::openRadarActivity, 300);
                 break;
@@ -497,8 +510,8 @@ public class NavigationDrawerFragment
     }
 
     private void openRadarActivity() {
-        if (o() != null) {
-            Intent intent = new Intent(o(), RadarActivity.class);
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), RadarActivity.class);
             // Uses the same "ADDRESS_ID" key that handleAddressIntent reads back. SINGLE_TOP keeps
             // an existing radar instance on top instead of stacking another.
             intent.putExtra("ADDRESS_ID", getPresenter().getCurrentAddressId());
@@ -510,22 +523,22 @@ public class NavigationDrawerFragment
     private void openWebsite() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(WebsiteConfig.getInstance().getWebsite()));
-        a(browserIntent);
+        startActivity(browserIntent);
     }
 
     private void openUnitSettingsDialog() {
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         // Looks up any fragment already tagged "dialog". The new dialog is shown under the same
         // tag, so the next call finds it.
-        r ft = o().f().a();
-        g prev = o().f().a("dialog");
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack(null);
         // The transaction is built now but used 500 ms later in showUnitSettingsDialog.
         new Handler().postDelayed(() -> showUnitSettingsDialog(ft), 500);
     }
@@ -533,9 +546,9 @@ public class NavigationDrawerFragment
     /**
      * Static, so the delayed lambda holds only the transaction and not this fragment.
      */
-    private static void showUnitSettingsDialog(r transaction) {
+    private static void showUnitSettingsDialog(FragmentTransaction transaction) {
         // Create and show the dialog.
-        UnitSettingsDialogFragment.newInstance().a(transaction, "dialog");
+        UnitSettingsDialogFragment.newInstance().show(transaction, "dialog");
     }
 
 
