@@ -2,8 +2,11 @@ package com.gartevia.weatherforecast3;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.gartevia.weatherforecast3.services.CheckScreenStateService;
 import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.obralix.weathersdk.WeatherSdk;
 
@@ -21,6 +24,13 @@ public class BaseApplication extends Application implements Application.Activity
         SettingsManager.init(this);
         WeatherSdk.getInstance().init(this, getPackageName());
         registerActivityLifecycleCallbacks(this);
+    }
+
+    /**
+     * Starts the service that shows the lock screen each time the screen turns on.
+     */
+    public static void startScreenStateService(Context context) {
+        context.startService(new Intent(context, CheckScreenStateService.class));
     }
 
     /**

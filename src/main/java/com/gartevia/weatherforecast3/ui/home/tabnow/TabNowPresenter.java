@@ -342,7 +342,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
         Toast.makeText(context, R.string.msg_lock_screen_on,
                 Toast.LENGTH_LONG).show();
 
-        BaseApplication.startLockScreen(context);
+        BaseApplication.startScreenStateService(context);
         sendLockScreenSetting();
     }
 
