@@ -33,7 +33,8 @@ import java.util.TimeZone;
 
 /**
  * Formatting of the forecast for display, and small checks on the device. The forecast comes in
- * US units: degrees Fahrenheit, miles per hour, inches per hour and hectopascals.
+ * US units: degrees Fahrenheit, miles per hour, inches per hour and hectopascals; each is shown in
+ * its stored unit.
  */
 public class AppUtils {
 
@@ -276,15 +277,21 @@ public class AppUtils {
     }
 
     public static String formatWindSpeed(Context context, double windSpeed) {
-        return context.getString(R.string.format_wind_speed, Math.round(windSpeed));
+        String unit = SettingsManager.getInstance().getWindSpeedUnit();
+        double factor = "km/h".equals(unit) ? 1.609344 : "m/s".equals(unit) ? 0.44704 : 1;
+        return context.getString(R.string.format_wind_speed, Math.round(windSpeed * factor), unit);
     }
 
     public static String formatPrecipitation(Context context, double precipIntensity, DecimalFormat format) {
-        return context.getString(R.string.format_precipitation, format.format(precipIntensity));
+        String unit = SettingsManager.getInstance().getPrecipitationUnit();
+        return context.getString(R.string.format_precipitation, format.format("mm".equals(unit) ? precipIntensity * 25.4 : precipIntensity), unit);
     }
 
     public static String formatPressure(Context context, double pressure) {
-        return context.getString(R.string.format_pressure, Math.round(pressure));
+        String unit = SettingsManager.getInstance().getPressureUnit();
+        String value = "inHg".equals(unit) ? new DecimalFormat("0.00").format(pressure * 0.02953)
+                : String.valueOf(Math.round("mmHg".equals(unit) ? pressure * 0.750062 : pressure));
+        return context.getString(R.string.format_pressure, value, unit);
     }
 
     /**

@@ -7,6 +7,8 @@ import android.content.Context;
 
 import com.gartevia.weatherforecast3.settings.SettingsManager;
 
+import java.text.DecimalFormat;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,28 @@ public class AppUtilsTest {
         assertEquals(22.0, AppUtils.convertTemperature(71.6), 1e-9);
         assertEquals("-18°", AppUtils.formatTemperature(0));
         assertEquals("22°", AppUtils.formatTemperature(71.6));
+    }
+
+    @Test
+    public void windPressurePrecipitationAndDateFollowTheStoredUnits() {
+        SettingsManager settings = SettingsManager.getInstance();
+        DecimalFormat format = new DecimalFormat("#0.##");
+        assertEquals("10 mph", AppUtils.formatWindSpeed(context, 10));
+        assertEquals("1013 hPa", AppUtils.formatPressure(context, 1013.25));
+        assertEquals("0.1 in", AppUtils.formatPrecipitation(context, 0.1, format));
+        assertEquals("01/02/2020", DateTimeUtils.formatDate(context, 1577923200000L, "UTC"));
+        settings.setWindSpeedUnit("km/h");
+        assertEquals("16 km/h", AppUtils.formatWindSpeed(context, 10));
+        settings.setWindSpeedUnit("m/s");
+        assertEquals("4 m/s", AppUtils.formatWindSpeed(context, 10));
+        settings.setPressureUnit("mmHg");
+        assertEquals("760 mmHg", AppUtils.formatPressure(context, 1013.25));
+        settings.setPressureUnit("inHg");
+        assertEquals("29.92 inHg", AppUtils.formatPressure(context, 1013.25));
+        settings.setPrecipitationUnit("mm");
+        assertEquals("2.54 mm", AppUtils.formatPrecipitation(context, 0.1, format));
+        settings.setDateFormat("dd/MM/yyyy");
+        assertEquals("02/01/2020", DateTimeUtils.formatDate(context, 1577923200000L, "UTC"));
     }
 
     @Test

@@ -448,14 +448,12 @@ public class HomeNavigationPresenter extends BasePresenter<NavigationContract.Na
         if (event != null && getView() != null) {
             switch (event.event) {
                 case TEMPERATURE_UNIT_CHANGED:
-                    getView().refreshViews();
-                    getView().refreshFormats();
-                    break;
                 case WIND_SPEED_UNIT_CHANGED:
                 case PRESSURE_FORMAT_CHANGED:
                 case TIME_FORMAT_CHANGED:
                 case DATE_FORMAT_CHANGED:
                 case PRECIPITATION_FORMAT_CHANGED:
+                    getView().refreshViews();
                     getView().refreshFormats();
                     break;
                 case LOCK_SCREEN_ENABLE:
@@ -535,8 +533,9 @@ public class HomeNavigationPresenter extends BasePresenter<NavigationContract.Na
                 enableLockScreen(isShowLockScreen);
                 return;
             } else {
-                // Only asks for permission. The setting and the switch stay unchanged here.
+                // Only asks for permission. The setting stays off and the tapped switch goes back off.
                 LockScreenManager.getInstance().requestPermission(context);
+                getView().setLockScreenChecked(false);
             }
         } else {
             // Disabling needs confirmation. Cancelling turns the switch back on.
