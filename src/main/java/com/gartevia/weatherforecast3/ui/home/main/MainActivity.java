@@ -50,6 +50,8 @@ public class MainActivity extends AppCompatActivity implements HomeContract.View
         ViewPager viewPager = findViewById(R.id.view_pager);
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
+        // Every tab stays alive, so each one gets the address that setAddress hands out.
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -69,9 +71,17 @@ public class MainActivity extends AppCompatActivity implements HomeContract.View
         presenter.onCreate(this);
     }
 
+    /** The drawer's views and presenter exist from onStart on; the launch address waits until then. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerFragment.handleAddressIntent(getIntent());
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        drawerFragment.handleAddressIntent(intent);
         presenter.handleIntent(intent);
     }
 

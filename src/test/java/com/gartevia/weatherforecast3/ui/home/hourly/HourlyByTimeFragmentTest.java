@@ -1,33 +1,29 @@
 package com.gartevia.weatherforecast3.ui.home.hourly;
 
-import static com.gartevia.weatherforecast3.ui.home.tabhourly.HourlyFragmentTest.host;
-import static com.gartevia.weatherforecast3.ui.home.tabhourly.HourlyFragmentTest.row;
-import static com.gartevia.weatherforecast3.ui.home.tabhourly.HourlyFragmentTest.storedAddress;
+import static com.gartevia.weatherforecast3.ui.home.main.MainActivityTest.firstRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import com.gartevia.weatherforecast3.ui.home.main.HomeScreenRule;
 import com.gartevia.weatherforecast3.utils.DateTimeUtils;
+import com.gartevia.weatherforecast3.utils.FragmentUtils;
 import com.google.gson.Gson;
 import com.obralix.weathersdk.WeatherSdk;
-import com.obralix.weathersdk.data.RemoteApi;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.models.weather.DataDay;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 import com.weather.forecast.app.protest.freeradar.R;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,16 +33,26 @@ public class HourlyByTimeFragmentTest {
             + "\"hourly\":{\"data\":[{\"time\":1699920000,\"summary\":\"Fog\",\"temperature\":41}]}}";
 
     @Rule
-    public final MockWebServer server = new MockWebServer();
-    private final Context context = RuntimeEnvironment.getApplication();
+    public final HomeScreenRule home = new HomeScreenRule();
     private Address address;
     private DataDay day;
 
     @Before
     public void setUp() {
-        RemoteApi.Provider.setBaseUrl(server.url("/").toString());
-        address = storedAddress();
+        address = home.storeAddress("Lyon", 45.76, 4.84);
         day = address.getWeatherEntity().getDaily().getData().get(0);
+    }
+
+    /** Opens the screen in the home screen's fragment container, as the Now tab does. */
+    private HourlyByTimeFragment open() throws InterruptedException {
+        FragmentManager manager = home.start().get().getSupportFragmentManager();
+        for (int i = home.server.getRequestCount(); i > 0; i--) {
+            home.server.takeRequest();
+        }
+        home.forecast = DAY;
+        HourlyByTimeFragment fragment = HourlyByTimeFragment.newInstance(address.getId(), day);
+        FragmentUtils.addFragment(fragment, true, manager, R.id.fragment_container);
+        return fragment;
     }
 
     private static View hours(HourlyByTimeFragment fragment) {
@@ -55,33 +61,27 @@ public class HourlyByTimeFragmentTest {
 
     @Test
     public void fetchesAndShowsOneDay() throws Exception {
-        server.enqueue(new MockResponse().setBody(DAY));
-        HourlyByTimeFragment fragment = host(HourlyByTimeFragment.newInstance(address.getId(), day));
-        assertEquals(View.VISIBLE, fragment.materialProgressBar.getVisibility());
-        assertEquals("/forecast/48.85,2.35,1699920000", server.takeRequest().getPath());
-        for (int i = 0; i < 500 && fragment.materialProgressBar.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HourlyByTimeFragment fragment = open();
 
+        assertEquals("/forecast/45.76,4.84," + day.getTime(), home.server.takeRequest().getPath());
         assertEquals(View.GONE, fragment.materialProgressBar.getVisibility());
-        assertEquals("Paris", fragment.tvAddressName.getText().toString());
-        assertEquals(context.getString(R.string.title_hourly_weather) + " "
-                + DateTimeUtils.formatDate(context, 1699920000000L, "UTC"), fragment.tvTime.getText().toString());
-        assertEquals("00:00 Fog 41°", row(hours(fragment), 0));
+        assertEquals("Lyon", fragment.tvAddressName.getText().toString());
+        assertEquals(home.context.getString(R.string.title_hourly_weather) + " "
+                + DateTimeUtils.formatDate(home.context, day.getTime() * 1000, "Europe/Paris"), fragment.tvTime.getText().toString());
+        assertEquals("00:00 Fog 41°", firstRow(hours(fragment)));
     }
 
     @Test
-    public void offlineShowsTheMessageAndTheStoredHours() {
+    public void offlineShowsTheMessageAndTheStoredHours() throws Exception {
         WeatherEntity stored = new Gson().fromJson(DAY, WeatherEntity.class);
         stored.setTimeHourlyByTime(day.getTime());
         WeatherSdk.getInstance().getRepository().saveHourlyWeatherByTime(address.getId(), stored);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) home.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        HourlyByTimeFragment fragment = host(HourlyByTimeFragment.newInstance(address.getId(), day));
+        HourlyByTimeFragment fragment = open();
 
-        assertEquals(context.getString(R.string.network_not_found), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
-        assertEquals("00:00 Fog 41°", row(hours(fragment), 0));
+        assertEquals(home.context.getString(R.string.network_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, home.server.getRequestCount());
+        assertEquals("00:00 Fog 41°", firstRow(hours(fragment)));
     }
 }

@@ -27,11 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Home-screen tests: the SDK with its background work in line, a mock server answering every
  * forecast with the stand-in server's sample forecast and the geo-IP look-up with its sample, and
- * ButterKnife clicks enabled.
+ * ButterKnife clicks enabled; the started home screen is destroyed afterwards.
  */
 public class HomeScreenRule extends SdkRule {
     public final MockWebServer server = new MockWebServer();
     public String forecast;
+    private ActivityController<MainActivity> controller;
 
     @Override
     protected void before() {
@@ -58,6 +59,9 @@ public class HomeScreenRule extends SdkRule {
 
     @Override
     protected void after() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         try {
             server.shutdown();
         } catch (Exception ignored) {
@@ -78,7 +82,7 @@ public class HomeScreenRule extends SdkRule {
 
     /** Starts the home screen from the launcher and lets its start-up run. */
     public ActivityController<MainActivity> start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(8000);
         return controller;
     }
