@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Home-screen tests: the SDK with its background work in line, a mock server answering every
  * forecast with the stand-in server's sample forecast and the geo-IP look-up with its sample, and
- * ButterKnife clicks enabled.
+ * ButterKnife clicks enabled; the started home screen is destroyed afterwards.
  */
 public class HomeScreenRule extends SdkRule {
     public final MockWebServer server = new MockWebServer();
