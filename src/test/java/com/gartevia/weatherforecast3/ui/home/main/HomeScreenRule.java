@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 public class HomeScreenRule extends SdkRule {
     public final MockWebServer server = new MockWebServer();
     public String forecast;
+    private ActivityController<MainActivity> controller;
 
     @Override
     protected void before() {
@@ -58,6 +59,9 @@ public class HomeScreenRule extends SdkRule {
 
     @Override
     protected void after() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         try {
             server.shutdown();
         } catch (Exception ignored) {
@@ -76,9 +80,9 @@ public class HomeScreenRule extends SdkRule {
         return WeatherSdk.getInstance().getRepository().getAddressById(address.getId());
     }
 
-    /** Starts the home screen from the launcher and lets its start-up run. */
+    /** Starts the home screen from the launcher and lets its start-up run; the test's end destroys it. */
     public ActivityController<MainActivity> start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(8000);
         return controller;
     }
