@@ -7,19 +7,11 @@ import com.obralix.weathersdk.repository.WeatherRepository;
 import java.util.List;
 
 /**
- * The SDK's address queries for the app, answered by the shared repository (empty results
- * before WeatherSdk.init).
+ * The SDK's address queries for the app, answered by the shared repository.
  */
 public class DataManager {
 
-    private final RemoteApi remoteApi;
-    private final LocalApi localApi;
-    private final String applicationId;
-
     public DataManager(RemoteApi remoteApi, LocalApi localApi, String applicationId) {
-        this.remoteApi = remoteApi;
-        this.localApi = localApi;
-        this.applicationId = applicationId;
     }
 
     /**
@@ -45,7 +37,6 @@ public class DataManager {
     }
 
     private static WeatherRepository repository() {
-        WeatherRepository repository = WeatherSdk.getInstance().getRepository();
-        return repository != null ? repository : new WeatherRepository(null);
+        return WeatherSdk.getInstance().getRepository();
     }
 }
