@@ -74,7 +74,7 @@ public class WeatherSdk {
 
     public void initDataManager(Context context) {
         RemoteApi remoteApi = RemoteApi.Provider.getInstance(context).get(RemoteApi.class);
-        LocalApi localApi = LocalApi.Provider.getInstance(context).get(LocalApi.class);
+        LocalApi localApi = RemoteApi.Provider.getInstance(context).get(LocalApi.class);
         dataManager = new DataManager(remoteApi, localApi, getApplicationId(context));
     }
 

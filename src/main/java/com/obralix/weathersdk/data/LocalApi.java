@@ -1,15 +1,12 @@
 package com.obralix.weathersdk.data;
 
-import android.content.Context;
-
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
 
 /**
- * Look-ups about the user's own location on the forecast server; built by the same Provider as
- * RemoteApi.
+ * Look-ups about the user's own location on the forecast server; built by RemoteApi.Provider.
  */
 public interface LocalApi {
 
@@ -19,11 +16,4 @@ public interface LocalApi {
      */
     @GET("geoip")
     Call<JsonObject> getLocation();
-
-    class Provider extends RemoteApi.Provider {
-
-        private Provider(Context context) {
-            super(context);
-        }
-    }
 }

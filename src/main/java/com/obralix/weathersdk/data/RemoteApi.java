@@ -31,10 +31,6 @@ public interface RemoteApi {
         private static Provider instance;
         private final Retrofit retrofit;
 
-        protected Provider(Context context) {
-            this(context.getString(R.string.weather_api_url));
-        }
-
         private Provider(String baseUrl) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -52,7 +48,7 @@ public interface RemoteApi {
 
         public static synchronized Provider getInstance(Context context) {
             if (instance == null) {
-                instance = new Provider(context.getApplicationContext());
+                instance = new Provider(context.getString(R.string.weather_api_url));
             }
             return instance;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.obralix.weathersdk.WeatherSdk;
 import com.obralix.weathersdk.data.LocalApi;
+import com.obralix.weathersdk.data.RemoteApi;
 import com.obralix.weathersdk.models.Address;
 import com.obralix.weathersdk.network.callbacks.GeocodeCallback;
 import com.obralix.weathersdk.repository.WeatherRepository;
@@ -32,7 +33,7 @@ public class GeocoderTask {
 
     public void start() {
         Single.fromCallable(() -> {
-            Response<JsonObject> response = LocalApi.Provider.getInstance(context)
+            Response<JsonObject> response = RemoteApi.Provider.getInstance(context)
                     .get(LocalApi.class).getLocation().execute();
             JsonObject place = response.body();
             if (!response.isSuccessful() || place == null) {
