@@ -26,12 +26,4 @@ public class GeoPlace {
     public String getAddressName() {
         return addressName;
     }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public String getCountry_code() {
-        return country_code;
-    }
 }

@@ -24,10 +24,6 @@ public class SearchAddressEntity {
         this.longitude = longitude;
     }
 
-    public String getAddressName() {
-        return addressName;
-    }
-
     public void setSearchAddressId(Long searchAddressId) {
         this.searchAddressId = searchAddressId;
     }
