@@ -11,22 +11,18 @@ public class CacheUtils {
 
     /**
      * Stores the cities of "name;country;latitude;longitude" lines through the shared
-     * repository. Blank or malformed lines are skipped.
+     * repository. Blank lines are skipped.
      */
     public static void cacheFamousCities(String data) {
         WeatherRepository repository = WeatherSdk.getInstance().getRepository();
-        if (data == null || repository == null) {
+        if (data == null) {
             return;
         }
         for (String line : data.split("\n")) {
             String[] parts = line.trim().split(";");
             if (parts.length == 4) {
-                try {
-                    repository.saveFamousCity(new FamousCity(parts[0], parts[1],
-                            Double.parseDouble(parts[2]), Double.parseDouble(parts[3])));
-                } catch (NumberFormatException ignored) {
-                    // not a city line
-                }
+                repository.saveFamousCity(new FamousCity(parts[0], parts[1],
+                        Double.parseDouble(parts[2]), Double.parseDouble(parts[3])));
             }
         }
     }
