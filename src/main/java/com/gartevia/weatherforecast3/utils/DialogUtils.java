@@ -36,13 +36,19 @@ public final class DialogUtils {
     public static void showDisableLockScreenDialog(Context context,
                                                    MaterialDialog.SingleButtonCallback onDisable,
                                                    MaterialDialog.SingleButtonCallback onKeep) {
-        styleDialog(new MaterialDialog.Builder(context)
-                .content(R.string.msg_disable_lock_screen)
-                .positiveText(R.string.lbl_turn_off)
-                .negativeText(R.string.lbl_keep)
-                .onPositive(onDisable)
-                .onNegative(onKeep)
-                .build()).show();
+        confirm(context, R.string.msg_disable_lock_screen, R.string.lbl_turn_off, R.string.lbl_keep, onDisable, onKeep).show();
+    }
+
+    private static MaterialDialog confirm(Context context, int content, int positive, int negative,
+                                          MaterialDialog.SingleButtonCallback onPositive,
+                                          MaterialDialog.SingleButtonCallback onNegative) {
+        return styleDialog(new MaterialDialog.Builder(context)
+                .content(content)
+                .positiveText(positive)
+                .negativeText(negative)
+                .onPositive(onPositive)
+                .onNegative(onNegative)
+                .build());
     }
 
     /**
@@ -78,37 +84,19 @@ public final class DialogUtils {
     public static MaterialDialog createLocationServiceDialog(Context context,
                                                              MaterialDialog.SingleButtonCallback onSkip,
                                                              MaterialDialog.SingleButtonCallback onOpenSettings) {
-        return styleDialog(new MaterialDialog.Builder(context)
-                .content(R.string.msg_location_service_off)
-                .positiveText(R.string.lbl_settings)
-                .negativeText(R.string.lbl_not_now)
-                .onPositive(onOpenSettings)
-                .onNegative(onSkip)
-                .build());
+        return confirm(context, R.string.msg_location_service_off, R.string.lbl_settings, R.string.lbl_not_now, onOpenSettings, onSkip);
     }
 
     public static void showLocationModeDialog(Context context,
                                               MaterialDialog.SingleButtonCallback onOpenSettings,
                                               MaterialDialog.SingleButtonCallback onSkip) {
-        styleDialog(new MaterialDialog.Builder(context)
-                .content(R.string.msg_location_mode)
-                .positiveText(R.string.lbl_settings)
-                .negativeText(R.string.lbl_not_now)
-                .onPositive(onOpenSettings)
-                .onNegative(onSkip)
-                .build()).show();
+        confirm(context, R.string.msg_location_mode, R.string.lbl_settings, R.string.lbl_not_now, onOpenSettings, onSkip).show();
     }
 
     public static MaterialDialog createNetworkDialog(Context context,
                                                      MaterialDialog.SingleButtonCallback onOpenSettings,
                                                      MaterialDialog.SingleButtonCallback onClose) {
-        return styleDialog(new MaterialDialog.Builder(context)
-                .content(R.string.msg_no_network)
-                .positiveText(R.string.lbl_settings)
-                .negativeText(R.string.lbl_cancel)
-                .onPositive(onOpenSettings)
-                .onNegative(onClose)
-                .build());
+        return confirm(context, R.string.msg_no_network, R.string.lbl_settings, R.string.lbl_cancel, onOpenSettings, onClose);
     }
 
     /**
