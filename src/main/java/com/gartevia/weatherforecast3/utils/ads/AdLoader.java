@@ -16,10 +16,7 @@ public final class AdLoader {
     }
 
     public static AdView loadNativeAd(Context context, AdListener listener) {
-        AdView adView = new AdView(context);
-        adView.setAdListener(listener);
-        adView.loadAd(GiftAdFactory.createAdRequest(context));
-        return adView;
+        return loadBannerAd(context, listener);
     }
 
     public static AdView loadBannerAd(Context context, AdListener listener) {
