@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.gartevia.weatherforecast3.utils.radar.RadarUtils;
+import com.utility.Prefs;
 
 /**
  * The app's settings in the "weather_settings" preferences file. The Application sets up the
@@ -16,7 +17,7 @@ public class SettingsManager {
     private final SharedPreferences preferences;
 
     public SettingsManager(Context context) {
-        preferences = context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE);
+        preferences = Prefs.get(context);
     }
 
     public static void init(Context context) {

@@ -7,6 +7,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.utility.Prefs;
 import com.weather.forecast.app.protest.freeradar.R;
 
 /**
@@ -31,7 +32,7 @@ public class AutoStartUtils {
      * True once the user put the dialog off with "Later".
      */
     public static boolean isAutoStartWarningDismissed(Context context) {
-        return context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).getBoolean("auto_start_warning_dismissed", false);
+        return Prefs.get(context).getBoolean("auto_start_warning_dismissed", false);
     }
 
     /**
@@ -48,8 +49,7 @@ public class AutoStartUtils {
                     context.startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
                     onConfirm.onClick(dialog, which);
                 })
-                .onNegative((dialog, which) -> context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE)
-                        .edit().putBoolean("auto_start_warning_dismissed", true).apply())
+                .onNegative((dialog, which) -> Prefs.get(context).edit().putBoolean("auto_start_warning_dismissed", true).apply())
                 .show();
     }
 }

@@ -3,6 +3,8 @@ package com.gartevia.weatherforecast3.utils;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.utility.Prefs;
+
 import java.util.Locale;
 
 /**
@@ -24,10 +26,10 @@ public class LocaleContextWrapper {
     }
 
     public static String getLanguage(Context context) {
-        return context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).getString("language", "auto");
+        return Prefs.getString(context, "language", "auto");
     }
 
     public static void setLanguage(Context context, String language) {
-        context.getSharedPreferences("weather_settings", Context.MODE_PRIVATE).edit().putString("language", language).apply();
+        Prefs.putString(context, "language", language);
     }
 }
