@@ -42,7 +42,7 @@ public class AutoStartUtils {
     public static void showAutoStartDialog(Context context, MaterialDialog.SingleButtonCallback onConfirm) {
         new MaterialDialog.Builder(context)
                 .title(R.string.lbl_auto_start_title)
-                .content(R.string.msg_auto_start)
+                .content(R.string.lbl_enable_auto_start_content)
                 .positiveText(R.string.lbl_open_settings)
                 .negativeText(R.string.lbl_later)
                 .onPositive((dialog, which) -> {
