@@ -50,21 +50,17 @@ public class LockScreenPagerAdapter extends PagerAdapter {
      * Shows the stored address of that name with its stored weather; null shows none.
      */
     public void updateAddress(String addressName) {
-        Address shown = null;
+        locationName = null;
+        weatherEntity = null;
         if (addressName != null) {
             for (Address address : WeatherSdk.getInstance().getDataManager().getAddresses()) {
                 if (addressName.equals(address.getAddressName())) {
-                    shown = address;
+                    locationName = addressName;
+                    weatherEntity = address.getWeatherEntity();
                     break;
                 }
             }
         }
-        updateAddress(shown);
-    }
-
-    public void updateAddress(Address address) {
-        locationName = address == null ? null : address.getAddressName();
-        weatherEntity = address == null ? null : address.getWeatherEntity();
     }
 
     /**
