@@ -34,10 +34,9 @@ public class RadarActivity extends AppCompatActivity {
         selectAddress(getIntent().getLongExtra("ADDRESS_ID", 0));
     }
 
-    public void selectAddress(Long addressId) {
-        long id = addressId;
-        setResult(RESULT_OK, new Intent().putExtra("ADDRESS_ID", id));
+    public void selectAddress(long addressId) {
+        setResult(RESULT_OK, new Intent().putExtra("ADDRESS_ID", addressId));
         radarFragment.refreshRadarType();
-        radarFragment.setAddress(WeatherSdk.getInstance().getDataManager().getAddressById(id));
+        radarFragment.setAddress(WeatherSdk.getInstance().getDataManager().getAddressById(addressId));
     }
 }
