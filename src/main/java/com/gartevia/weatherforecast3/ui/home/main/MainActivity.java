@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gartevia.weatherforecast3.ui.home.main.pager.HomePagerAdapter;
 import com.gartevia.weatherforecast3.ui.home.navigation.NavigationDrawerFragment;
-import com.gartevia.weatherforecast3.ui.news.NewsSettings;
 import com.gartevia.weatherforecast3.ui.widget_guide.AppWidgetsGuideActivity;
 import com.gartevia.weatherforecast3.utils.ads.AdHolder;
 import com.obralix.weathersdk.models.Address;
@@ -251,8 +250,8 @@ public class MainActivity extends AppCompatActivity implements HomeContract.View
             return !isFinishing();
         }
 
+        /** The caller has stored the setting; nothing else runs the news here. */
         public void setEnabled(boolean enabled) {
-            NewsSettings.setDailyNewsEnabled(MainActivity.this, enabled);
         }
     }
 }
