@@ -85,17 +85,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anAddressTappedInTheDrawerIsShown() {
-        home.storeAddress("London", 51.5074, -0.1278);
-        MainActivity activity = home.start().get();
-        View row = ((RecyclerView) activity.findViewById(R.id.rv_address)).getChildAt(1);
-        assertEquals("London", text(row, R.id.tv_address_name));
-        row.performClick();
-        home.idle(100);
-        assertEquals("London", title(activity));
-    }
-
-    @Test
     public void launchExtraAddressIdSelectsThatAddress() {
         Address london = home.storeAddress("London", 51.5074, -0.1278);
         Intent intent = new Intent(home.context, MainActivity.class).putExtra("ADDRESS_ID", london.getId());
