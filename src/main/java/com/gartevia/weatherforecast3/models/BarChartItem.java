@@ -2,7 +2,8 @@ package com.gartevia.weatherforecast3.models;
 
 /**
  * One day of the Now tab's min/max bar chart: the day's low and high, and the scale every day
- * shares (min and max: the lowest and highest daily high; progressMax: the scale's range).
+ * shares (min and max: the lowest daily low and the highest daily high; progressMax: the scale's
+ * range).
  */
 public class BarChartItem {
     private final int temperatureMin;
@@ -37,8 +38,9 @@ public class BarChartItem {
     }
 
     /**
-     * The bar's share of the chart's height: the high's step above the lowest high, counted from
-     * 1, out of progressMax. With highs 18..25 (range 9) a high of 18 gives 1/9 and 25 gives 8/9.
+     * The bar's share of the chart's height: the high's step above the lowest low, counted from
+     * 1, out of progressMax. With lows from 10 and highs to 25 (range 17) a high of 18 gives 9/17
+     * and 25 gives 16/17.
      */
     public float getBarFraction() {
         return (temperatureMax - min + 1f) / progressMax;

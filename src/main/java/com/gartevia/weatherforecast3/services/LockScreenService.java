@@ -52,6 +52,7 @@ import com.weather.forecast.app.protest.freeradar.R;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,6 +67,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
     private WeatherSdk weatherManager;
 
     private AudioManager audioManager;
+    private AudioManager.OnAudioFocusChangeListener afChangeListener;
 
     private ViewPager viewPager;
     private CirclePageIndicatorLockScreen pageIndicator;
@@ -185,7 +187,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
     }
 
     public void requestAudioFocus() {
-        AudioManager.OnAudioFocusChangeListener afChangeListener = focusChange -> handleAudioFocusChange(focusChange);
+        afChangeListener = focusChange -> handleAudioFocusChange(focusChange);
 
         audioManager.requestAudioFocus(
                 afChangeListener,
@@ -205,9 +207,12 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
                 // Wait 100 ms here to make sure the user is not just
                 // using another app to negotiate the audio focus.
 
-                Executors.newSingleThreadScheduledExecutor().schedule(this::stopIfInCallMode,
+                ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                executor.schedule(this::stopIfInCallMode,
                         100,
                         TimeUnit.MILLISECONDS);
+                // The scheduled check still runs; the thread then ends.
+                executor.shutdown();
                 break;
             }
             case (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK):
@@ -515,9 +520,13 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
         EventBus.getDefault().unregister(this);
         if (weatherManager != null)
             weatherManager.release(this);
-        // The view may never have been attached, for example when overlay permission was refused,
-        // and removeView then throws.
+        if (audioManager != null && afChangeListener != null)
+            audioManager.abandonAudioFocus(afChangeListener);
+        // The views may never have been attached, for example when overlay permission was refused,
+        // and removeView then throws. The dummy window is added first, so it is removed first.
         try {
+            if (dummyView != null && windowManager != null)
+                windowManager.removeView(dummyView);
             if (lockScreenView != null && windowManager != null)
                 windowManager.removeView(lockScreenView);
         } catch (Exception e) {
@@ -614,6 +623,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
      * stops the service.
      */
     private void updateWeatherViews(WeatherEntity weatherEntity) {
+        boolean firstUpdate = pagerAdapter == null;
         try {
             if (weatherEntity != null) {
                 preparingDataLayout.setVisibility(View.GONE);
@@ -641,6 +651,10 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
         } catch (Exception e) {
             e.printStackTrace();
             stopSelf();
+            return;
+        }
+        // The page and swipe listeners are added once, with the adapter.
+        if (!firstUpdate) {
             return;
         }
 

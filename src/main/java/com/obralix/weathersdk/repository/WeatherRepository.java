@@ -51,7 +51,6 @@ public class WeatherRepository {
 
     /**
      * A name that is already stored makes this a no-op, so names saved here stay unique.
-     * getAddressByName depends on that, because unique() throws when two rows match.
      */
     public void saveAddress(Address address) {
         if (session == null) {
@@ -274,7 +273,7 @@ public class WeatherRepository {
     }
 
     /**
-     * unique() throws when more than one row has this name.
+     * The first row with this name. The current address may share its name with a saved one.
      */
     public Address getAddressByName(String name) {
         if (session == null) {
@@ -282,7 +281,7 @@ public class WeatherRepository {
         }
         AddressDao addressDao = session.getAddressDao();
         addressDao.detachAll();
-        Query<Address> addressQuery = addressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(name)).build();
+        Query<Address> addressQuery = addressDao.queryBuilder().where(AddressDao.Properties.AddressName.eq(name)).limit(1).build();
         return addressQuery.unique();
     }
 

@@ -104,7 +104,7 @@ public class LockScreenServiceTest {
         overlay.findViewById(R.id.iv_unlock).performClick();
 
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertFalse(windows().contains(overlay));
+        assertTrue(windows().isEmpty());
     }
 
     @Test

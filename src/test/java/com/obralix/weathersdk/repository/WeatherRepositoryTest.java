@@ -135,6 +135,10 @@ public class WeatherRepositoryTest {
         repository.activateCurrentAddress();
         assertEvent(ACTIVE_CURRENT_LOCATION, id);
         assertEquals(id, (long) repository.getCurrentAddress().getId());
+
+        save("Rome", 41.9, 12.5);
+        repository.updateCurrentAddress("Rome", "", "", 41.9, 12.5, true);
+        assertEquals("Rome", save("Rome", 41.9, 12.5).getAddressName());
     }
 
     @Test

@@ -235,6 +235,9 @@ public class HomePresenter
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The refresh loop and the start-up timer end with the screen.
+        handler.removeCallbacks(refreshTask);
+        pollTimer.cancel();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -249,20 +252,8 @@ public class HomePresenter
                     return;
                 }
 
-                // The finder is built once and reused, so its callbacks are those of whichever
-                // path created it first.
-                if (locationFinder == null) {
-                    locationFinder = new LocationFinder(this.context, new LocationFinderCallback() {
-                        @Override
-                        public void onLocationFound(long latencyMs) {
-                        }
-
-                        @Override
-                        public void onLocationError(Exception e) {
-                        }
-                    });
-                }
-                locationFinder.requestLocation(this.context);
+                // The finder is built once and reused, with the callbacks of fetchCurrentLocation.
+                fetchCurrentLocation();
             }
         }
     }
@@ -529,7 +520,9 @@ public class HomePresenter
 
                 @Override
                 public void onLocationError(Exception e) {
-                    getView().hideProgress();
+                    if (getView() != null) {
+                        getView().hideProgress();
+                    }
                     hideRatePrompt();
                 }
             });

@@ -360,14 +360,15 @@ public class HomeNavigationPresenter extends BasePresenter<NavigationContract.Na
                 }
                 // Falls back to the first address when nothing is selected, when the selected
                 // address was deleted, or when current location was disabled while it was
-                // selected. isLoadLocalData is true only if something was selected before.
+                // selected; to none when no address is left. isLoadLocalData is true only if
+                // something was selected before.
                 if (currentAddress == null || ((event.type == AddressEventType.DELETE_ADDRESS) && Long.compare(currentAddress.getId(), event.addressId) == 0)
                         || ((event.type == AddressEventType.DISABLE_CURRENT_LOCATION) && currentAddress.getIsCurrentAddress())) {
                     boolean isLoadLocalData = false;
                     if (currentAddress != null) {
                         isLoadLocalData = true;
                     }
-                    currentAddress = addresses.get(0);
+                    currentAddress = AppUtils.isEmpty(addresses) ? null : addresses.get(0);
                     getView().selectAddress(currentAddress, isLoadLocalData);
                     return;
                 }

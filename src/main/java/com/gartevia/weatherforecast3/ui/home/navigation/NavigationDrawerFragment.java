@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -99,7 +100,7 @@ public class NavigationDrawerFragment
 
     /**
      * Set once a dismissed warning has been turned into the icon warning. While true,
-     * checkAutoStartManager skips the auto-start check.
+     * checkAutoStartManager only clears the warning once auto-start is enabled.
      */
     private boolean autoStartWarningShown = false;
 
@@ -172,8 +173,9 @@ public class NavigationDrawerFragment
                 || AppUtils.hasWidgets(getActivity())) {
 
             // The check is skipped while the banner is already showing or after the warning has
-            // become an icon.
-            if (!autoStartWarningShown && rllAutoStartManager.getVisibility() != View.VISIBLE) {
+            // become an icon, unless auto-start has been enabled since; both are then cleared.
+            if (!AutoStartUtils.shouldShowEnableAutoStart(getActivity())
+                    || !autoStartWarningShown && rllAutoStartManager.getVisibility() != View.VISIBLE) {
                 if (AutoStartUtils.shouldShowEnableAutoStart(getActivity())) {
                     Logger.debug("shouldShowEnableAutoStart");
                     // At most one of the two is visible: the banner or the icon warning. A
@@ -540,15 +542,21 @@ public class NavigationDrawerFragment
         }
         ft.addToBackStack(null);
         // The transaction is built now but used 500 ms later in showUnitSettingsDialog.
-        new Handler().postDelayed(() -> showUnitSettingsDialog(ft), 500);
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        new Handler().postDelayed(() -> showUnitSettingsDialog(manager, ft), 500);
     }
 
     /**
      * Static, so the delayed lambda holds only the transaction and not this fragment.
      */
-    private static void showUnitSettingsDialog(FragmentTransaction transaction) {
-        // Create and show the dialog.
-        UnitSettingsDialogFragment.newInstance().show(transaction, "dialog");
+    private static void showUnitSettingsDialog(FragmentManager manager, FragmentTransaction transaction) {
+        // Create and show the dialog. If the screen was left in the meantime, it is added without
+        // the state check: it shows on return, and is dropped if the screen is destroyed.
+        if (manager.isStateSaved()) {
+            transaction.add(UnitSettingsDialogFragment.newInstance(), "dialog").commitAllowingStateLoss();
+        } else {
+            UnitSettingsDialogFragment.newInstance().show(transaction, "dialog");
+        }
     }
 
 

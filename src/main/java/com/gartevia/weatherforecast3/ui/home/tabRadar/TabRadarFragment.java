@@ -293,7 +293,7 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
                     // RadarUtils.firstLoad is shared, so the extra reload click 3000 ms later
                     // happens only once while it stays false.
                     if (RadarUtils.firstLoad) {
-                        new Handler().postDelayed(() -> triggerReloadClick(), 3000);
+                        reloadHandler.postDelayed(() -> triggerReloadClick(), 3000);
                         RadarUtils.firstLoad = false;
                     }
                 }
@@ -410,12 +410,17 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
         super.onResume();
         if (webViewRadar != null) {
             webViewRadar.onResume();
+            webViewRadar.resumeTimers();
         }
     }
 
     @Override
     public void onDestroyView() {
-        // The web view is destroyed before super, so it must not be used after this.
+        // The web view is destroyed before super, so it must not be used after this; pending
+        // timeout, re-apply and reload callbacks are dropped with it.
+        if (reloadHandler != null) {
+            reloadHandler.removeCallbacksAndMessages(null);
+        }
         webViewRadar.clearCache(true);
         webViewRadar.stopLoading();
         webViewRadar.destroy();

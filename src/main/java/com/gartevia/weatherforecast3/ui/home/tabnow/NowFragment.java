@@ -295,6 +295,10 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         if (!AppConfig.isLiteVersion && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             destroyWebView();
         }
+        // The shared gift ad outlives this tab; its listener, which uses this tab's views, does not.
+        if (GiftAdHolder.giftAd != null) {
+            GiftAdHolder.giftAd.setAdListener(null);
+        }
         super.onDestroy();
     }
 
@@ -637,6 +641,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         // The placeholder image is shown again at the start of every load.
         // setFakeRadarMapVisibility is the only other place that changes it.
         ivFakeRadarMap.setVisibility(View.VISIBLE);
+        wvRadarMap.resumeTimers();
         wvRadarMap.loadUrl(url);
         wvRadarMap.setWebChromeClient(chromeClient);
         wvRadarMap.setWebViewClient(webViewClient);
@@ -651,7 +656,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
                 wvRadarMap.clearCache(true);
                 // Loading about:blank stops the radar page before the view is destroyed.
                 // pauseTimers is process-wide and pauses timers for every WebView in the app, not
-                // just this one.
+                // just this one; loadRadarUrl and the radar tab resume them.
                 wvRadarMap.loadUrl("about:blank");
                 wvRadarMap.onPause();
                 wvRadarMap.removeAllViews();

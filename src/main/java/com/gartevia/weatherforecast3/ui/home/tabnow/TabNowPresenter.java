@@ -473,11 +473,11 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
             tempMax = Math.round(dayTempMax);
             tempMin = Math.round(dayTempMin);
 
-            // Both bounds start from the first day's rounded high. minTemp then follows the lowest
-            // daily high, not the lowest low.
+            // Both bounds start from the first day's rounded values. minTemp then follows the
+            // lowest daily low, so every bar fits above the chart floor.
             if (length == 0) {
                 maxTemp = (int) tempMax;
-                minTemp = (int) tempMax;
+                minTemp = (int) tempMin;
             }
 
             int temp = (int) Math.abs(tempMax - tempMin);
@@ -488,16 +488,16 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
                 maxTemp = (int) tempMax;
             }
 
-            if (minTemp > tempMax) {
-                minTemp = (int) tempMax;
+            if (minTemp > tempMin) {
+                minTemp = (int) tempMin;
             }
 
             barChartItems.add(new BarChartItem((int) tempMin, (int) tempMax));
             length++;
         }
 
-        // Example: highs of 20, 25 and 18 give maxTemp 25, minTemp 18 and a range of 25 - 18 + 2 =
-        // 9, which every bar gets.
+        // Example: highs of 20, 25 and 18 with a lowest low of 12 give maxTemp 25, minTemp 12 and
+        // a range of 25 - 12 + 2 = 15, which every bar gets.
         int totalItemsRange = Math.abs(maxTemp - minTemp) + 2;
 
         for (int i = 0; i < barChartItems.size(); i++) {

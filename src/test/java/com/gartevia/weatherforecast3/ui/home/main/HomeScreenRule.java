@@ -87,6 +87,10 @@ public class HomeScreenRule extends SdkRule {
         return controller;
     }
 
+    public ActivityController<MainActivity> controller() {
+        return controller;
+    }
+
     public void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }

@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gartevia.weatherforecast3.ui.home.tabdaily.DailyFragment;
 import com.gartevia.weatherforecast3.ui.home.tabhourly.HourlyFragment;
+import com.obralix.weathersdk.WeatherSdk;
 import com.obralix.weathersdk.models.Address;
 import com.weather.forecast.app.protest.freeradar.R;
 
@@ -95,13 +96,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backAsksBeforeExitAndExitFinishes() {
+    public void currentLocationTurnedOnWithoutLocationAccessHidesTheRateRow() {
         MainActivity activity = home.start().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lnl_rate).getVisibility());
+        WeatherSdk.getInstance().getRepository().activateCurrentAddress();
+        home.idle(1000);
+        assertEquals(View.GONE, activity.findViewById(R.id.lnl_rate).getVisibility());
+    }
+
+    @Test
+    public void backAsksBeforeExitAndExitFinishesWithTheRefreshLoop() {
+        ActivityController<MainActivity> controller = home.start();
+        MainActivity activity = controller.get();
         activity.onBackPressed();
         MaterialDialog exit = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.context.getString(R.string.msg_exit_app), exit.getTitleView().getText().toString());
         exit.getActionButton(DialogAction.POSITIVE).performClick();
         home.idle(200);
         assertTrue(activity.isFinishing());
+
+        controller.pause().stop().destroy();
+        int requests = home.server.getRequestCount();
+        home.idle(16 * 60 * 1000);
+        assertEquals(requests, home.server.getRequestCount());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -120,6 +123,27 @@ public class NavigationDrawerTest {
     }
 
     @Test
+    public void autoStartBannerGoesOnceAutoStartIsOn() {
+        settings.setNotificationsEnabled(true);
+        start("Berlin");
+        assertEquals(View.VISIBLE, view(R.id.rl_auto_start_manager).getVisibility());
+        shadowOf((PowerManager) activity.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(activity.getPackageName(), true);
+        home.controller().pause().resume();
+        assertEquals(View.GONE, view(R.id.rl_auto_start_manager).getVisibility());
+    }
+
+    @Test
+    public void deletingTheOnlyAddressClearsTheHomeScreen() {
+        shadowOf((ConnectivityManager) home.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        start("Berlin");
+        assertEquals(View.VISIBLE, view(R.id.lnl_currently).getVisibility());
+        WeatherSdk.getInstance().getRepository().deleteAddress(WeatherSdk.getInstance().getDataManager().getAddresses().get(0));
+        home.idle(1000);
+        assertEquals(View.GONE, view(R.id.lnl_currently).getVisibility());
+    }
+
+    @Test
     public void lockScreenAsksForOverlayPermissionAndStaysOffWithoutIt() {
         ShadowSettings.setCanDrawOverlays(false);
         start("Berlin");
@@ -140,7 +164,10 @@ public class NavigationDrawerTest {
     public void aUnitChangePostsItsEvent() {
         start("Berlin");
         EventBus.getDefault().register(this);
-        click(R.id.lnl_unit_settings);
+        view(R.id.lnl_unit_settings).performClick();
+        home.controller().pause().saveInstanceState(new Bundle());
+        home.idle(1000);
+        home.controller().resume();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
         dialog.getView().findViewById(R.id.rg_wind_speed).findViewWithTag("km/h").performClick();
         home.idle(1000);

@@ -76,6 +76,8 @@ public class NowFragmentTest {
         assertEquals(2, now.rvDaily.getChildCount());
         assertEquals("56°", text(now.rvChartDaily.getChildAt(0), R.id.tv_max_item));
         assertEquals("47°", text(now.rvChartDaily.getChildAt(1), R.id.tv_min_item));
+        // Scale from the lowest low, 44, to the highest high, 56: the 52° bar takes 9 of 14 steps.
+        assertEquals(Math.round(60 * 9 / 14f), now.rvChartDaily.getChildAt(1).findViewById(R.id.v_bar_item).getLayoutParams().height);
         LineDataSet line = (LineDataSet) now.lineChart.getData().getDataSetByIndex(0);
         assertEquals(3, line.getEntryCount());
         assertEquals(55f, line.getEntryForIndex(1).getY(), 0f);
@@ -130,6 +132,20 @@ public class NowFragmentTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HourlyByTimeFragment);
         for (int i = 0; i < requests; i++) home.server.takeRequest();
         assertEquals("/forecast/48.8566,2.3522,1700089200", home.server.takeRequest().getPath());
+    }
+
+    @Test
+    public void giftTapWithoutAnAdKeepsTheIconHiddenAfterLeaving() {
+        paris(true);
+        NowFragment now = start();
+
+        now.ivGiftHome.performClick();
+        home.idle(1000);
+        assertEquals(View.GONE, now.ivGiftHome.getVisibility());
+
+        now.ivGiftHome.performClick();
+        home.controller().pause().stop().destroy();
+        home.idle(1000);
     }
 
     @Test
