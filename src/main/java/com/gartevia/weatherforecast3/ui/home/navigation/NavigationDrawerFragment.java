@@ -174,9 +174,9 @@ public class NavigationDrawerFragment
 
             // The check is skipped while the banner is already showing or after the warning has
             // become an icon, unless auto-start has been enabled since; both are then cleared.
-            if (!AutoStartUtils.shouldShowEnableAutoStart(getActivity())
-                    || !autoStartWarningShown && rllAutoStartManager.getVisibility() != View.VISIBLE) {
-                if (AutoStartUtils.shouldShowEnableAutoStart(getActivity())) {
+            boolean shouldShow = AutoStartUtils.shouldShowEnableAutoStart(getActivity());
+            if (!shouldShow || !autoStartWarningShown && rllAutoStartManager.getVisibility() != View.VISIBLE) {
+                if (shouldShow) {
                     Logger.debug("shouldShowEnableAutoStart");
                     // At most one of the two is visible: the banner or the icon warning. A
                     // dismissed banner is replaced by the icon.
