@@ -1,7 +1,7 @@
 package com.gartevia.weatherforecast3;
 
 /**
- * Build flags of the free build: ads on (stand-in), radar on, no leading radar tab.
+ * Build flags of the free build: ads on, radar on, no leading radar tab.
  */
 public final class AppConfig {
 

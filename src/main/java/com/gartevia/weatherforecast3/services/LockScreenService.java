@@ -203,7 +203,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
      */
     private void handleAudioFocusChange(int focusChange) {
         switch (focusChange) {
-            case (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT): {
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: {
                 // Wait 100 ms here to make sure the user is not just
                 // using another app to negotiate the audio focus.
 
@@ -215,7 +215,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
                 executor.shutdown();
                 break;
             }
-            case (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK):
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 Logger.d("onAudioFocusChange AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                 break;
         }
@@ -371,7 +371,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
             double longitude = currentAddress.getLongitude();
 
             refreshLayout.setRefreshing(isForceFetch);
-            WeatherRequest weatherFetcher = new WeatherRequest(this, new WeatherCallback() {
+            WeatherRequest weatherRequest = new WeatherRequest(this, new WeatherCallback() {
                 @Override
                 public void onSuccess(String contentString, long locationId) {
                     try {
@@ -408,7 +408,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
                     }
                 }
             });
-            weatherFetcher.fetch(latitude, longitude, currentAddress.getId());
+            weatherRequest.fetch(latitude, longitude, currentAddress.getId());
         }
     }
 
@@ -583,33 +583,32 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
     public void addOverlayViews() {
         try {
 
-            int LAYOUT_FLAG;
+            int windowType;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+                windowType = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
             }
 
-            WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams dummyViewParams = new WindowManager.LayoutParams(
-                    0, 0, LAYOUT_FLAG,
+                    0, 0, windowType,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                             | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
-            mWindowManager.addView(dummyView, dummyViewParams);
+            windowManager.addView(dummyView, dummyViewParams);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+                windowType = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
 
             WindowManager.LayoutParams lockScreenViewParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT,
-                    LAYOUT_FLAG,
+                    windowType,
                     0,
                     PixelFormat.TRANSLUCENT);
-            mWindowManager.addView(lockScreenView, lockScreenViewParams);
+            windowManager.addView(lockScreenView, lockScreenViewParams);
 
         } catch (Exception e) {
             Logger.e(e);
@@ -645,7 +644,7 @@ public class LockScreenService extends Service implements LockScreenListener, Lo
                     viewPager.setAdapter(pagerAdapter);
                     pageIndicator.setViewPager(viewPager);
                 }
-                pagerAdapter.updateAddress((String) null);
+                pagerAdapter.updateAddress(null);
             }
             pagerAdapter.refresh();
         } catch (Exception e) {
