@@ -76,7 +76,7 @@ public class HomePresenter
     /**
      * Set by handleExit so the listener's onAdClosed() override opens the exit dialog afterwards.
      */
-    private volatile boolean adAfterCloseePending = false;
+    private volatile boolean exitDialogPending = false;
     private final Handler handler = new Handler();
     /**
      * Posting this runs it at once. It then re-posts itself every 15 * 60 * 1000 = 900000 ms until
@@ -99,15 +99,15 @@ public class HomePresenter
                 if (getView() == null) return;
                 boolean hasInternet = NetworkUtils.isConnected(HomePresenter.this.context);
                 if (hasInternet) {
-                    if (locationDialog != null && locationDialog.isShowing()) {
-                        locationDialog.dismiss();
+                    if (networkDialog != null && networkDialog.isShowing()) {
+                        networkDialog.dismiss();
                     }
-                    boolean isCurrentAddress = SettingsManager.getInstance().isCurrentLocationEnabled();
+                    boolean currentLocationEnabled = SettingsManager.getInstance().isCurrentLocationEnabled();
                     Address address = WeatherSdk.getInstance().getRepository().getCurrentAddress();
                     // The current address counts as missing when it is absent or has no name, and
                     // it is only looked up when current location is enabled.
                     if ((address == null || TextUtils.isEmpty(address.getAddressName()))
-                            && isCurrentAddress) {
+                            && currentLocationEnabled) {
                         if (address != null) {
                             AddressEvent msg = new AddressEvent(AddressEventType.ADDRESS_LIST_CHANGED);
                             msg.addressId = address.getId();
@@ -135,8 +135,8 @@ public class HomePresenter
     };
     private BroadcastReceiver providerReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            if (AppUtils.isLocationServiceEnabled(HomePresenter.this.context) && permissionDialog != null && permissionDialog.isShowing()) {
-                permissionDialog.dismiss();
+            if (AppUtils.isLocationServiceEnabled(HomePresenter.this.context) && locationServiceDialog != null && locationServiceDialog.isShowing()) {
+                locationServiceDialog.dismiss();
             }
 
             if (SettingsManager.getInstance().isCurrentLocationEnabled()) {
@@ -157,8 +157,8 @@ public class HomePresenter
     };
     private Intent intent;
     private boolean paused;
-    private MaterialDialog locationDialog;
-    private MaterialDialog permissionDialog;
+    private MaterialDialog networkDialog;
+    private MaterialDialog locationServiceDialog;
     private LocationFinder locationFinder;
     private boolean pendingLocationRefresh;
     private boolean openSettings;
@@ -200,7 +200,7 @@ public class HomePresenter
 
         // Starting background services is restricted from API 26 onward, so the service is started
         // only below that level.
-        if (SettingsManager.getInstance().isBackgroundServiceEnabled() && Build.VERSION.SDK_INT < 26) {
+        if (SettingsManager.getInstance().isBackgroundServiceEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             ServiceUtils.startBackgroundService(this.context);
         }
 
@@ -268,7 +268,7 @@ public class HomePresenter
                 reverseGeocode();
             }
         } else {
-            showLocationDialog();
+            showNetworkDialog();
             hideRatePrompt();
         }
     }
@@ -369,8 +369,8 @@ public class HomePresenter
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                if (adAfterCloseePending) {
-                    adAfterCloseePending = false;
+                if (exitDialogPending) {
+                    exitDialogPending = false;
                     DialogUtils.showExitDialog(context, bannerAd, this::finishFromDialog);
                 }
             }
@@ -430,7 +430,7 @@ public class HomePresenter
                     // The flag is cleared before the dialog opens, so this path shows the
                     // location-service dialog at most once.
                     SettingsManager.getInstance().setFirstLocationCheck(false);
-                    showPermissionDialog();
+                    showLocationServiceDialog();
 
                 } else {
                     requestLocationOrFetch();
@@ -449,19 +449,19 @@ public class HomePresenter
         ActivityHelper.init((Activity) this.context);
     }
 
-    private void showPermissionDialog() {
-        if (permissionDialog == null) {
-            permissionDialog = DialogUtils.createLocationServiceDialog(this.context,
-                    this::onPermissionDialogNegative, this::onSettingsDialogNegative);
+    private void showLocationServiceDialog() {
+        if (locationServiceDialog == null) {
+            locationServiceDialog = DialogUtils.createLocationServiceDialog(this.context,
+                    this::onLocationServiceSkip, this::onLocationServiceSettings);
         }
-        permissionDialog.show();
+        locationServiceDialog.show();
     }
 
-    private void onSettingsDialogNegative(MaterialDialog dialog, DialogAction action) {
+    private void onLocationServiceSettings(MaterialDialog dialog, DialogAction action) {
         getView().openLocationSettings();
     }
 
-    private void onPermissionDialogNegative(MaterialDialog dialog, DialogAction action) {
+    private void onLocationServiceSkip(MaterialDialog dialog, DialogAction action) {
         fetchCurrentLocation();
     }
 
@@ -505,7 +505,7 @@ public class HomePresenter
         if (locationFinder == null) {
             locationFinder = new LocationFinder(this.context, new LocationFinderCallback() {
                 @Override
-                public void onLocationFound(long latencyMs) {
+                public void onLocationFound(long addressId) {
                     if (getView() != null) {
                         // The pending refresh flag is passed once and then cleared, so only the
                         // next load sees it.
@@ -587,19 +587,19 @@ public class HomePresenter
         // One fetch is started per non-null address. Null entries are skipped.
         for (Address address : addresses) {
             if (address != null) {
-                WeatherRequest weatherFetcher = new WeatherRequest(this.context, new WeatherCallback() {
+                WeatherRequest weatherRequest = new WeatherRequest(this.context, new WeatherCallback() {
                     @Override
-                    public void onSuccess(String result, long latencyMs) {
-                        Logger.log(latencyMs);
+                    public void onSuccess(String result, long addressId) {
+                        Logger.log(addressId);
                     }
 
                     @Override
-                    public void onError(String msg, long latencyMs) {
+                    public void onError(String msg, long addressId) {
                         Logger.logError(msg);
                         hideRatePrompt();
                     }
                 });
-                weatherFetcher.fetch(address.getLatitude(), address.getLongitude(), address.getId());
+                weatherRequest.fetch(address.getLatitude(), address.getLongitude(), address.getId());
             }
         }
     }
@@ -633,15 +633,15 @@ public class HomePresenter
     @Override
     public void checkNetworkAndLocation() {
         if (!NetworkUtils.isConnected(this.context)) {
-            showLocationDialog();
+            showNetworkDialog();
         } else {
-            if (locationDialog != null && locationDialog.isShowing()) {
-                locationDialog.dismiss();
+            if (networkDialog != null && networkDialog.isShowing()) {
+                networkDialog.dismiss();
             }
 
             if (SettingsManager.getInstance().isCurrentLocationEnabled()) {
                 if (PermissionUtils.hasLocationPermission(this.context) && !AppUtils.isLocationServiceEnabled(this.context)) {
-                    showPermissionDialog();
+                    showLocationServiceDialog();
                 }
 
                 if (WeatherSdk.getInstance()
@@ -690,13 +690,13 @@ public class HomePresenter
                     getView().showProgress(this.context.getString(R.string.alert_detecting_data));
                     requestLocationOrFetch();
                 } else {
-                    showPermissionDialog();
+                    showLocationServiceDialog();
                 }
             } else {
                 PermissionUtils.requestLocationPermission(this.context);
             }
         } else {
-            showLocationDialog();
+            showNetworkDialog();
         }
     }
 
@@ -728,9 +728,9 @@ public class HomePresenter
     @Override
     public void handleExit() {
         // If the interstitial was not already shown this session, it is shown first and the exit
-        // dialog follows through adAfterCloseePending.
+        // dialog follows through exitDialogPending.
         if (interstitialAd != null && interstitialAd.isLoaded() && !adShown) {
-            adAfterCloseePending = true;
+            exitDialogPending = true;
             interstitialAd.show();
         } else {
             DialogUtils.showExitDialog(context, bannerAd,
@@ -759,7 +759,7 @@ public class HomePresenter
         // to reverse geocoding.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (!AppUtils.isLocationServiceEnabled(context)) {
-                showPermissionDialog();
+                showLocationServiceDialog();
             } else {
                 requestLocationOrFetch();
             }
@@ -795,7 +795,7 @@ public class HomePresenter
         }
         GeocoderTask geocoderTask = new GeocoderTask(this.context, new GeocodeCallback() {
             @Override
-            public void onSuccess(String result, long latencyMs) {
+            public void onSuccess(String addressName, long addressId) {
                 showHomeContent();
                 if (getView() != null) {
                     getView().hideProgress();
@@ -825,18 +825,18 @@ public class HomePresenter
         }
     }
 
-    private void showLocationDialog() {
+    private void showNetworkDialog() {
         // A single network dialog is created and reused, and it is never shown twice at once.
-        if (locationDialog == null) {
-            locationDialog = DialogUtils.createNetworkDialog(this.context, this::onLocationDialogDismiss, null);
+        if (networkDialog == null) {
+            networkDialog = DialogUtils.createNetworkDialog(this.context, this::onNetworkSettings, null);
         }
 
-        if (!locationDialog.isShowing()) {
-            locationDialog.show();
+        if (!networkDialog.isShowing()) {
+            networkDialog.show();
         }
     }
 
-    private void onLocationDialogDismiss(MaterialDialog dialog, DialogAction which) {
+    private void onNetworkSettings(MaterialDialog dialog, DialogAction which) {
         if (getView() != null) {
             getView().openNetworkSettings();
         }
