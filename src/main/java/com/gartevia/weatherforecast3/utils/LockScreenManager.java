@@ -15,7 +15,7 @@ public class LockScreenManager {
     /**
      * Request code of the permission screen when it is started from an activity.
      */
-    private static final int REQUEST_OVERLAY_PERMISSION = 1112;
+    public static final int REQUEST_OVERLAY_PERMISSION = 1112;
 
     private static final LockScreenManager instance = new LockScreenManager();
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import com.weather.forecast.app.protest.freeradar.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +24,5 @@ public class WidgetGuideStepTest {
         WidgetGuideStep step = read.getParcelable("widgetGuide");
         assertEquals("Step one", step.title);
         assertEquals(42, step.iconRes);
-    }
-
-    @Test
-    public void literalClickIdIsPinned() {
-        assertEquals(2131296534, R.id.rl_auto_start_manager);
     }
 }

@@ -2,7 +2,6 @@ package com.gartevia.weatherforecast3.ui.home.navigation;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -176,8 +175,7 @@ public class HomeNavigationPresenter extends BasePresenter<NavigationContract.Na
      * Any error in the chain falls back to "US", the same literal used in the chain.
      */
     private void onCountryError(Throwable throwable) throws Exception {
-        String locale = "US";
-        showLanguageDialog(locale);
+        showLanguageDialog("US");
     }
 
     @Override
@@ -223,11 +221,11 @@ public class HomeNavigationPresenter extends BasePresenter<NavigationContract.Na
      * native display name. For example, keys {en, de, fr} with detected "fr" give [Auto, English,
      * Français, Deutsch, Français]. The default language therefore also stays in its sorted place.
      */
-    private void showLanguageDialog(String detectCountryCode) {
+    private void showLanguageDialog(String countryCode) {
         String[] languageKeysArr = ResourceUtils.getStringArray(context, R.array.key_language_support);
         List<String> languageDisplayArr = new ArrayList<>();
         String currentLocale = context.getString(R.string.lbl_auto);
-        String defaultLocale = AppUtils.getLanguageByCountry(context, detectCountryCode);
+        String defaultLocale = AppUtils.getLanguageByCountry(context, countryCode);
         boolean isContainDefaultLocale = false;
         for (String key : languageKeysArr) {
             Locale locale;
@@ -435,7 +433,7 @@ public class HomeNavigationPresenter extends BasePresenter<NavigationContract.Na
             try {
                 // Only below API 26. On newer versions, starting a background service this way can
                 // throw IllegalStateException.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     context.startService(new Intent(context, LocationService.class));
                 }
             } catch (Exception e) {
@@ -610,7 +608,7 @@ public class HomeNavigationPresenter extends BasePresenter<NavigationContract.Na
                     NewsSettings.setDailyNewsEnabled(context, false);
                     ((MainActivity) context).getDailyNewsController().setEnabled(false);
                 } else {
-                    DialogUtils.showDisableDailyNewsDialog(context, dialog -> onDailyNewsDismissed((DialogInterface) dialog));
+                    DialogUtils.showDisableDailyNewsDialog(context, dialog -> onDailyNewsDismissed(dialog));
                 }
             }
         }
@@ -700,7 +698,7 @@ public class HomeNavigationPresenter extends BasePresenter<NavigationContract.Na
      * Country code from the saved setting, or else looked up over the network.
      */
     private Observable<String> getNetworkCountry() {
-        return Observable.create((ObservableOnSubscribe<String>) HomeNavigationPresenter::emitNetworkCountry);
+        return Observable.create(HomeNavigationPresenter::emitNetworkCountry);
     }
 
     /**
@@ -741,7 +739,7 @@ public class HomeNavigationPresenter extends BasePresenter<NavigationContract.Na
      * Country code from the SIM card, or else from the mobile network.
      */
     private Observable<String> getSimCountry() {
-        return Observable.create((ObservableOnSubscribe<String>) this::emitSimCountry);
+        return Observable.create(this::emitSimCountry);
     }
 
     /**

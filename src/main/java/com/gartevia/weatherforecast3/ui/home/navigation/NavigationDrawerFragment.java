@@ -30,6 +30,7 @@ import com.gartevia.weatherforecast3.settings.SettingsManager;
 import com.gartevia.weatherforecast3.utils.AppUtils;
 import com.gartevia.weatherforecast3.utils.AutoStartUtils;
 import com.gartevia.weatherforecast3.utils.DialogUtils;
+import com.gartevia.weatherforecast3.utils.LockScreenManager;
 import com.gartevia.weatherforecast3.utils.links.AppLinks;
 import com.gartevia.weatherforecast3.ui.base.adapter.listener.WeatherUiCallback;
 import com.gartevia.weatherforecast3.ui.base.mvp.BaseFragment;
@@ -132,8 +133,7 @@ public class NavigationDrawerFragment
         tgLockScreen.setOnCheckedChangeListener(this);
         tgDailyWeatherNews.setOnCheckedChangeListener(this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        rvAddress.setLayoutManager(linearLayoutManager);
+        rvAddress.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvAddress.setNestedScrollingEnabled(false);
         rvAddress.setAdapter(addressAdapter);
 
@@ -206,7 +206,7 @@ public class NavigationDrawerFragment
         }
     }
 
-    @OnClick(2131296534)
+    @OnClick(R.id.rl_auto_start_manager)
     void showDialogAutoStartManager() {
         AutoStartUtils.showAutoStartDialog(getContext(), this::onAutoStartConfirmed);
     }
@@ -385,7 +385,7 @@ public class NavigationDrawerFragment
                 }
                 getPresenter().handleIntent(data);
                 break;
-            case 1112:
+            case LockScreenManager.REQUEST_OVERLAY_PERMISSION:
                 getPresenter().onLockScreenRequested();
                 break;
             default:
@@ -461,14 +461,14 @@ public class NavigationDrawerFragment
             mainListener.onRefreshRequested();
         }
 
-        Intent weatherRadarIntent;
+        Intent intent;
         switch (view.getId()) {
             case R.id.lnl_unit_settings:
                 openUnitSettingsDialog();
                 break;
             case R.id.lnl_location:
-                weatherRadarIntent = new Intent(getActivity(), ManagerLocationsActivity.class);
-                startActivityForResult(weatherRadarIntent, 113);
+                intent = new Intent(getActivity(), ManagerLocationsActivity.class);
+                startActivityForResult(intent, 113);
                 break;
             case R.id.lnl_languages_settings:
                 getPresenter().detectCountryCode();
@@ -486,8 +486,8 @@ public class NavigationDrawerFragment
                 AppLinks.reportProblem(getActivity());
                 break;
             case R.id.lnl_weather_widgets:
-                weatherRadarIntent = new Intent(getActivity(), AppWidgetsGuideActivity.class);
-                startActivity(weatherRadarIntent);
+                intent = new Intent(getActivity(), AppWidgetsGuideActivity.class);
+                startActivity(intent);
                 break;
             case R.id.fr_weather_site:
                 openWebsite();
@@ -583,10 +583,10 @@ public class NavigationDrawerFragment
         }
     }
 
-    public void updateLocationState(boolean locationEnabled) {
+    public void updateLocationState(boolean isRefresh) {
         if (getPresenter() != null) {
             // Does nothing until a presenter is attached.
-            getPresenter().refreshAddresses(locationEnabled);
+            getPresenter().refreshAddresses(isRefresh);
         }
     }
 
@@ -598,8 +598,8 @@ public class NavigationDrawerFragment
         // Acts only when the extra is present. A missing key leaves the current selection
         // unchanged.
         if (data.hasExtra("ADDRESS_ID")) {
-            long address_id = data.getLongExtra("ADDRESS_ID", 0);
-            getPresenter().selectAddressById(address_id);
+            long addressId = data.getLongExtra("ADDRESS_ID", 0);
+            getPresenter().selectAddressById(addressId);
         }
     }
 

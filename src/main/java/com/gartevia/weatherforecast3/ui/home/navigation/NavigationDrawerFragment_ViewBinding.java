@@ -57,8 +57,7 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     target.ivAutoStartInfo = Utils.findRequiredView(source, R.id.iv_auto_start_info, "field 'ivAutoStartInfo'");
     target.rllAutoStartManager = Utils.findRequiredViewAsType(source, R.id.rl_auto_start_manager, "field 'rllAutoStartManager'", RelativeLayout.class);
-    // 2131296534 is R.id.rl_auto_start_manager (pinned in public.xml): the banner opens the dialog.
-    view = Utils.findRequiredView(source, 2131296534, "method 'showDialogAutoStartManager'");
+    view = Utils.findRequiredView(source, R.id.rl_auto_start_manager, "method 'showDialogAutoStartManager'");
     autoStartManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
