@@ -57,6 +57,7 @@ import com.gartevia.weatherforecast3.utils.ColorUtils;
 import com.gartevia.weatherforecast3.utils.DateTimeUtils;
 import com.gartevia.weatherforecast3.utils.FragmentUtils;
 import com.gartevia.weatherforecast3.utils.GiftAdHolder;
+import com.gartevia.weatherforecast3.utils.LockScreenManager;
 import com.gartevia.weatherforecast3.utils.ScreenUtils;
 import com.gartevia.weatherforecast3.utils.links.AppLinks;
 import com.gartevia.weatherforecast3.utils.helper.GiftAdFactory;
@@ -88,7 +89,8 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         TabNowContract.View {
     /**
      * Static, so every NowFragment instance shares it. onCreate replaces the initial 70 with 50
-     * or 65, and showHourlyData reads it only in large-text mode.
+     * or 65; showHourlyData reads it in large-text mode and TabNowPresenter.fitHourlyWidth in
+     * 12-hour format.
      */
     public static int hourlyItemWidthDp = 70; // for large text dynamic width adjustment.
 
@@ -440,9 +442,9 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     }
 
     @Override
-    public void showDate(Currently currently, int position, String apiTimeZone) {
+    public void showDate(Currently currently, int timezoneOffset, String timezone) {
         if (tvDate != null && currently != null) {
-            tvDate.setText(DateTimeUtils.formatDate(getContext(), System.currentTimeMillis(), apiTimeZone));
+            tvDate.setText(DateTimeUtils.formatDate(getContext(), System.currentTimeMillis(), timezone));
         }
     }
 
@@ -534,9 +536,9 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     }
 
     @Override
-    public void setDailySummary(String dailySummary) {
+    public void setDailyTimezone(String timezone) {
         if (dailyAdapter != null) {
-            dailyAdapter.setTimezone(dailySummary);
+            dailyAdapter.setTimezone(timezone);
         }
     }
 
@@ -683,9 +685,9 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     }
 
     @Override
-    public void openHourlyByTime(Long time, DataDay dataDay) {
+    public void openHourlyByTime(Long addressId, DataDay dataDay) {
         if (getActivity() != null) {
-            FragmentUtils.addFragment(HourlyByTimeFragment.newInstance(time, dataDay), true, getActivity().getSupportFragmentManager(), R.id.fragment_container);
+            FragmentUtils.addFragment(HourlyByTimeFragment.newInstance(addressId, dataDay), true, getActivity().getSupportFragmentManager(), R.id.fragment_container);
         }
     }
 
@@ -726,7 +728,7 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     }
 
     @Override
-    public void setSelectedHour(int timezoneOffset) {
+    public void setHourlyTimezoneOffset(int timezoneOffset) {
         if (hourlyAdapter != null) {
             hourlyAdapter.setTimezoneOffset(timezoneOffset);
         }
@@ -761,10 +763,10 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
         // If a data set already exists, its values are replaced and notified. The styling in the
         // else branch is applied only the first time the chart receives data.
         if (lineChart.getData() != null &&
-                ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+                lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             set.setValues(yVals);
-            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
         } else {
             LineDataSet set = new LineDataSet(yVals, "");
@@ -866,9 +868,9 @@ public class NowFragment extends BaseFragment<TabNowContract.Presenter>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1112 is forwarded to the presenter. Results for 888 and 110 pass
+        // Only the overlay permission result is forwarded to the presenter. Results for 888 and 110 pass
         // through to super only.
-        if (requestCode == 1112
+        if (requestCode == LockScreenManager.REQUEST_OVERLAY_PERMISSION
                 && getPresenter() != null) {
             getPresenter().onPermissionGranted();
         }

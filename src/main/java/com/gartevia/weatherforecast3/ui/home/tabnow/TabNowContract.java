@@ -31,7 +31,7 @@ public interface TabNowContract {
 
         void showChanceOfRain(String chanceOfRainText);
 
-        void setDailySummary(String timezone);
+        void setDailyTimezone(String timezone);
 
         void showHourlyData(List<DataHour> data);
 
@@ -59,7 +59,7 @@ public interface TabNowContract {
 
         WebView getRadarWebView();
 
-        void setSelectedHour(int timezoneOffset);
+        void setHourlyTimezoneOffset(int timezoneOffset);
 
         void setWarningVisibility(int visibility);
     }

@@ -135,7 +135,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
         if (address != null) {
             // The listener ignores both outcomes, so nothing here updates the screen. With no
             // address, nothing is loaded.
-            WeatherRequest weatherLoader = new WeatherRequest(context, new WeatherCallback() {
+            WeatherRequest weatherRequest = new WeatherRequest(context, new WeatherCallback() {
                 @Override
                 public void onSuccess(String s, long id) {
                 }
@@ -144,15 +144,15 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
                 public void onError(String s, long id) {
                 }
             });
-            weatherLoader.fetch(address.getLatitude(), address.getLongitude(), address.getId());
+            weatherRequest.fetch(address.getLatitude(), address.getLongitude(), address.getId());
         }
     }
 
     @Override
-    public void showWeather(Address addrw) {
+    public void showWeather(Address address) {
         // Stored before the view check, so refresh and the detail screens use this address even
         // while no view is attached.
-        this.address = addrw;
+        this.address = address;
         if (getView() == null) {
             return;
         }
@@ -162,7 +162,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
                 getView().setContentVisibility(View.VISIBLE);
                 WeatherEntity data = address.getWeatherEntity();
                 if (data.getDaily() != null && data.getHourly() != null) {
-                    // Computed first because the selected hour, clock, date and sun times all use
+                    // Computed first because the hourly times, clock, date and sun times all use
                     // it.
                     timezoneOffset = AppUtils.getTimezoneOffset(data.getTimezone());
 
@@ -174,7 +174,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
                     // both show the same hours.
                     fitHourlyWidth();
 
-                    getView().setSelectedHour(timezoneOffset);
+                    getView().setHourlyTimezoneOffset(timezoneOffset);
 
                     getView().showHourlyData(hourlyData);
                     loadHourlyTemperatures();
@@ -182,7 +182,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
                     getView().showDailyData(data.getDaily().getData());
                     updateDailyChart();
 
-                    getView().setDailySummary(data.getTimezone());
+                    getView().setDailyTimezone(data.getTimezone());
                     updateClock();
 
                     Currently currently = data.getCurrently();
@@ -221,14 +221,14 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
 
     // Trims the hourly list until the chart width stays below the limit
     private void fitHourlyWidth() {
-        int textSize = 50;
-        int fitWidth = 10000;
+        int itemWidthDp = 50;
+        int maxWidthPx = 10000;
         int width = SettingsManager.getInstance().is12HourFormat() ? hourlyData.size() * NetworkUtils.dpToPx(context, NowFragment.hourlyItemWidthDp)
-                : hourlyData.size() * NetworkUtils.dpToPx(context, textSize);
+                : hourlyData.size() * NetworkUtils.dpToPx(context, itemWidthDp);
 
         Logger.debug("\nwidth: " + width + " - items: " + hourlyData.size());
 
-        if(width >= fitWidth) {
+        if(width >= maxWidthPx) {
             List<DataHour> temp = new ArrayList<>();
             if(hourlyData.size() > 38) {
                 temp.addAll(hourlyData.subList(1, 37));
@@ -391,14 +391,14 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
     private void loadHourlyTemperatures() {
         createTemperatureObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<ArrayList<Integer>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        showTemperatures((ArrayList<Integer>) o);
+                    public void onNext(ArrayList<Integer> temperatures) {
+                        showTemperatures(temperatures);
                     }
 
                     @Override
@@ -460,7 +460,7 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
         int minTemp = 0;
         int maxTemp = 0;
         int length = 0;
-        int max = 0;
+        int maxDayRange = 0;
 
         for (DataDay dataDay : data.getDaily().getData()) {
             double dayTempMax = dataDay.getTemperatureMax();
@@ -480,9 +480,9 @@ public class TabNowPresenter extends BasePresenter<TabNowContract.View> implemen
                 minTemp = (int) tempMin;
             }
 
-            int temp = (int) Math.abs(tempMax - tempMin);
-            if (max < temp) {
-                max = temp;
+            int dayRange = (int) Math.abs(tempMax - tempMin);
+            if (maxDayRange < dayRange) {
+                maxDayRange = dayRange;
             }
             if (maxTemp < tempMax) {
                 maxTemp = (int) tempMax;
