@@ -72,7 +72,7 @@ public class PagerWidgetGuideItem extends Fragment {
                     .placeholder(icon)
                     .error(icon)
                     .priority(Priority.IMMEDIATE);
-            Glide.with(context).load(Integer.valueOf(icon)).apply(options).into(imageView);
+            Glide.with(context).load(icon).apply(options).into(imageView);
         } catch (Exception e) {
             Logger.logException(e);
         }

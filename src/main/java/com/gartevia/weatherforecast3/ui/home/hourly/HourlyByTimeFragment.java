@@ -24,7 +24,7 @@ import com.weather.forecast.app.protest.freeradar.R;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 public class HourlyByTimeFragment extends BaseFragment<HourlyContract.Presenter>
-        implements HourlyContract.View2 {
+        implements HourlyContract.View {
 
     /**
      * Keys must match the ones HourlyPresenter.handleArguments reads; the DataDay travels as a

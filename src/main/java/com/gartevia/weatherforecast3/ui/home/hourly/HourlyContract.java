@@ -7,7 +7,7 @@ import com.gartevia.weatherforecast3.ui.base.mvp.BaseView;
 import com.obralix.weathersdk.models.weather.Hourly;
 
 /**
- * HourlyPresenter implements Presenter and HourlyByTimeFragment implements View2; the arguments
+ * HourlyPresenter implements Presenter and HourlyByTimeFragment implements View; the arguments
  * come from HourlyByTimeFragment.newInstance.
  */
 public interface HourlyContract {
@@ -15,7 +15,7 @@ public interface HourlyContract {
         void handleArguments(Bundle bundle);
     }
 
-    interface View2 extends BaseMvpView {
+    interface View extends BaseMvpView {
         void showHourly(Hourly hourly);
 
         void showAddressAndTime(String address, String time);

@@ -15,7 +15,7 @@ import com.obralix.weathersdk.models.weather.DataDay;
 import com.obralix.weathersdk.models.weather.WeatherEntity;
 import com.weather.forecast.app.protest.freeradar.R;
 
-public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
+public class HourlyPresenter extends BasePresenter<HourlyContract.View>
         implements HourlyContract.Presenter {
 
     /**
@@ -45,7 +45,7 @@ public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
         if (address != null
                 && address.getWeatherEntity() != null
                 && address.getWeatherEntity().getCurrently() != null) {
-            // time is scaled by 1000 before formatting, e.g. 1700 becomes 1700000.
+            // time is in seconds; formatDate takes milliseconds.
             String timeStr = context.getString(R.string.title_hourly_weather)
                     + " " + DateTimeUtils.formatDate(context, time * 1000, address.getWeatherEntity().getTimezone());
             getView().showAddressAndTime(address.getAddressName(), timeStr);
@@ -73,37 +73,37 @@ public class HourlyPresenter extends BasePresenter<HourlyContract.View2>
             getView().showLoading();
         }
 
-        WeatherRequest networkPresenter = new WeatherRequest(context, new WeatherCallback() {
+        WeatherRequest weatherRequest = new WeatherRequest(context, new WeatherCallback() {
             @Override
-            public void onSuccess(String address, long addressId) {
+            public void onSuccess(String message, long addressId) {
                 if (getView() == null) return;
 
                 getView().hideLoading();
 
                 // load DB and update UI
                 WeatherEntity weatherEntity = WeatherSdk.getInstance()
-                        .getRepository().getHourlyWeatherByTime(HourlyPresenter.this.address.getId(), time);
+                        .getRepository().getHourlyWeatherByTime(address.getId(), time);
 
                 showEntityAsync(weatherEntity);
             }
 
             @Override
-            public void onError(String functionName, long addressId) {
+            public void onError(String message, long addressId) {
                 if (getView() != null) {
                     getView().hideLoading();
 
                     // load DB and update UI
                     WeatherEntity weatherEntity = WeatherSdk.getInstance()
-                            .getRepository().getHourlyWeatherByTime(HourlyPresenter.this.address.getId(), time);
+                            .getRepository().getHourlyWeatherByTime(address.getId(), time);
 
                     showEntityAsync(weatherEntity);
                 }
 
-                Logger.log(functionName);
+                Logger.log(message);
             }
         });
 
-        networkPresenter.fetchWeatherByTime(address.getLatitude(), address.getLongitude(), address.getId(), time);
+        weatherRequest.fetchWeatherByTime(address.getLatitude(), address.getLongitude(), address.getId(), time);
     }
 
     private void showEntityAsync(WeatherEntity weatherEntity) {

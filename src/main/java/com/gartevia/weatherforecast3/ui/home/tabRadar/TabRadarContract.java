@@ -31,6 +31,6 @@ public interface TabRadarContract {
         /**
          * True means the page has loaded and the delayed re-apply has run.
          */
-        void setInitialized(boolean isReloaded);
+        void setInitialized(boolean initialized);
     }
 }

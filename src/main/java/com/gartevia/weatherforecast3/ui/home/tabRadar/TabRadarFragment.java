@@ -215,9 +215,9 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
             // Example: latitude 21.03 and longitude 105.85 give
             // "...?lat=21.03&lng=105.85&overlay=" followed by the overlay name and the extra
             // parameters from RadarUtils.
-            String weatherStation = "https://radar.forecast-maps.example/en/radar-mobile?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarUtils.getOverlay(radarType) + RadarUtils.getOverlayOptions(getContext(), radarType);
+            String radarUrl = "https://radar.forecast-maps.example/en/radar-mobile?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarUtils.getOverlay(radarType) + RadarUtils.getOverlayOptions(getContext(), radarType);
 
-            webViewRadar.loadUrl(weatherStation);
+            webViewRadar.loadUrl(radarUrl);
 
             // Both clients are replaced on every load, so callbacks always see the current
             // fragment state.
@@ -391,10 +391,10 @@ public class TabRadarFragment extends BaseFragment<TabRadarContract.TabRadarPres
         if (reloadHandler == null) {
             reloadHandler = new Handler();
         }
-        // Removing the earlier callback first keeps at most one timeout pending. 90000 ms is 90 s.
+        // Removing the earlier callback first keeps at most one timeout pending.
         reloadHandler.removeCallbacks(timeoutRunnable);
-        long TIMEOUT = 90000;
-        reloadHandler.postDelayed(timeoutRunnable, TIMEOUT);
+        long timeoutMillis = 90000;
+        reloadHandler.postDelayed(timeoutRunnable, timeoutMillis);
     }
 
     @Override

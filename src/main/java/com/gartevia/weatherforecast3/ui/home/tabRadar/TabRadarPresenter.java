@@ -94,8 +94,8 @@ public class TabRadarPresenter extends BasePresenter<TabRadarContract.TabRadarVi
     }
 
     @Override
-    public void setInitialized(boolean isReloaded) {
-        this.initialized = isReloaded;
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
