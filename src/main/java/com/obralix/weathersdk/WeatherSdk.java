@@ -79,8 +79,7 @@ public class WeatherSdk {
     }
 
     public static String getApplicationId(Context context) {
-        String applicationId = Prefs.getString(context, "application_id", "");
-        return applicationId;
+        return Prefs.getString(context, "application_id", "");
     }
 
     /**
@@ -120,13 +119,8 @@ public class WeatherSdk {
      */
     public void release(Context context) {
         if (this.context == null || this.context == context) {
-            if (this.context != null) {
-                this.context = null;
-            }
-
-            if (dataManager != null) {
-                dataManager = null;
-            }
+            this.context = null;
+            dataManager = null;
 
             if (daoSession != null) {
                 daoSession.clear();
@@ -137,9 +131,7 @@ public class WeatherSdk {
                 database.close();
                 database = null;
             }
-            if (repository != null) {
-                repository = null;
-            }
+            repository = null;
         }
     }
 }

@@ -94,9 +94,8 @@ public class WeatherRepository {
         }
         final AddressDao addressDao = session.getAddressDao();
         Address address = null;
-        List<Address> addresses = null;
         // The first current address is used whether it is active or not.
-        addresses = addressDao.queryBuilder()
+        List<Address> addresses = addressDao.queryBuilder()
                 .where(AddressDao.Properties.IsCurrentAddress.eq(true))
                 .build().list();
         if (addresses != null && !addresses.isEmpty()) {
@@ -164,8 +163,7 @@ public class WeatherRepository {
     public Address getCurrentAddress() {
         try {
             Address address = null;
-            List<Address> addresses = null;
-            addresses = session.getAddressDao().queryBuilder()
+            List<Address> addresses = session.getAddressDao().queryBuilder()
                     .where(AddressDao.Properties.IsCurrentAddress.eq(true),
                             AddressDao.Properties.IsActive.eq(true))
                     .build().list();
@@ -354,7 +352,7 @@ public class WeatherRepository {
         }
     }
 
-    private void saveWeatherEntity(long addrId, WeatherEntity weatherEntity) {
+    private void saveWeatherEntity(long addressId, WeatherEntity weatherEntity) {
         if (session == null) {
             return;
         }
@@ -365,13 +363,13 @@ public class WeatherRepository {
             // Only entities not marked hourly-by-time are removed, so entries from
             // saveHourlyWeatherByTime survive. A failure here is swallowed and the new entity is
             // still saved.
-            List<WeatherEntity> idleWeatherEntities = weatherEntityDao.queryBuilder()
-                    .where(WeatherEntityDao.Properties.AddressId.eq(addrId),
+            List<WeatherEntity> oldWeatherEntities = weatherEntityDao.queryBuilder()
+                    .where(WeatherEntityDao.Properties.AddressId.eq(addressId),
                             WeatherEntityDao.Properties.IsHourlyByTime.eq(false))
                     .build().list();
-            if (idleWeatherEntities != null && !idleWeatherEntities.isEmpty()) {
-                for (WeatherEntity idle : idleWeatherEntities) {
-                    deleteWeatherEntity(idle);
+            if (oldWeatherEntities != null && !oldWeatherEntities.isEmpty()) {
+                for (WeatherEntity old : oldWeatherEntities) {
+                    deleteWeatherEntity(old);
                 }
             }
         } catch (Exception e) {
@@ -411,7 +409,7 @@ public class WeatherRepository {
         }
         dataDayDao.saveInTx(dataDays);
         weatherEntity.setUpdated(System.currentTimeMillis());
-        weatherEntity.setAddressId(addrId);
+        weatherEntity.setAddressId(addressId);
         weatherEntityDao.save(weatherEntity);
 
         if (weatherEntity.alerts != null) {
